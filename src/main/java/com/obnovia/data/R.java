@@ -1,0 +1,6 @@
+package com.obnovia.data;
+
+public final class R {
+    private R() {
+    }
+}
