@@ -41,7 +41,7 @@ class DocumentReference internal constructor(internal val firestore: FirebaseFir
         return Tasks.forResult(null)
     }
 
-    fun addSnapshotListener(listener: EventListener<DocumentSnapshot>): ListenerRegistration =
+    fun addSnapshotListener(listener: EventListener<in DocumentSnapshot>): ListenerRegistration =
         firestore.watch(::snapshot, listener)
 
     internal fun snapshot() = DocumentSnapshot(this, firestore.read(path))

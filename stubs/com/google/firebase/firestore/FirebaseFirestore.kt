@@ -43,7 +43,7 @@ class FirebaseFirestore private constructor() {
         notifyWatches()
     }
 
-    internal fun <T> watch(compute: () -> T, listener: EventListener<T>): ListenerRegistration {
+    internal fun <T> watch(compute: () -> T, listener: EventListener<in T>): ListenerRegistration {
         val watch = Watch(compute, listener)
         synchronized(this) { watches.add(watch) }
         mainThread.post { watch.deliverIfChanged() }
@@ -59,7 +59,7 @@ class FirebaseFirestore private constructor() {
 
     internal fun newId(): String = UUID.randomUUID().toString().replace("-", "").take(20)
 
-    private class Watch<T>(private val compute: () -> T, private val listener: EventListener<T>) {
+    private class Watch<T>(private val compute: () -> T, private val listener: EventListener<in T>) {
         private var delivered = false
         private var last: T? = null
 
@@ -73,10 +73,10 @@ class FirebaseFirestore private constructor() {
     }
 
     companion object {
-        private val instance by lazy { FirebaseFirestore() }
+        private val sharedInstance by lazy { FirebaseFirestore() }
 
         @JvmStatic
-        fun getInstance(): FirebaseFirestore = instance
+        fun getInstance(): FirebaseFirestore = sharedInstance
 
         /** Firestore hands back whole numbers as Long and fractions as Double; maps and lists are copied. */
         internal fun copyValue(value: Any?): Any? = when (value) {

@@ -23,7 +23,7 @@ open class Query internal constructor(
 
     fun get(): Task<QuerySnapshot> = Tasks.forResult(snapshot())
 
-    fun addSnapshotListener(listener: EventListener<QuerySnapshot>): ListenerRegistration =
+    fun addSnapshotListener(listener: EventListener<in QuerySnapshot>): ListenerRegistration =
         firestore.watch(::snapshot, listener)
 
     internal fun snapshot(): QuerySnapshot {

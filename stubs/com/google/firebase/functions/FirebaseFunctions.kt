@@ -29,10 +29,10 @@ class FirebaseFunctions private constructor() {
     }
 
     companion object {
-        private val instance by lazy { FirebaseFunctions() }
+        private val sharedInstance by lazy { FirebaseFunctions() }
 
         @JvmStatic
-        fun getInstance(): FirebaseFunctions = instance
+        fun getInstance(): FirebaseFunctions = sharedInstance
     }
 }
 

@@ -77,7 +77,7 @@ class FirebaseRepository(private val database: FirebaseFirestore) {
      * Calling any subscribe method twice creates a second query object; nothing here checks for
      * one already running for the same LiveData.
      */
-    fun subscribeToContests(contestList: MutableLiveData<List<Contest>>) {
+    fun subscribeToContests(contestList: MutableLiveData<List<Contest>?>) {
         SubscribeToContests(database, contestList).execute()
     }
 
@@ -91,7 +91,7 @@ class FirebaseRepository(private val database: FirebaseFirestore) {
     fun subscribeToContestRegistration(
         contestId: String,
         userId: String,
-        contestRegistration: MutableLiveData<ContestRegistration>
+        contestRegistration: MutableLiveData<ContestRegistration?>
     ) {
         SubscribeToContestRegistration(database, contestId, userId, contestRegistration).execute()
     }
@@ -122,7 +122,7 @@ class FirebaseRepository(private val database: FirebaseFirestore) {
         SubscribeToUserStash(database, userId, stash).execute()
     }
 
-    fun subscribeToUser(userId: String, user: MutableLiveData<User>) {
+    fun subscribeToUser(userId: String, user: MutableLiveData<User?>) {
         SubscribeToUser(database, userId, user).execute()
     }
 
@@ -137,7 +137,7 @@ class FirebaseRepository(private val database: FirebaseFirestore) {
      * Unlike the subscribe methods, results here go to a callback instead of a caller-owned
      * LiveData.
      */
-    fun getUser(userId: String, user: (User) -> Unit) {
+    fun getUser(userId: String, user: (User?) -> Unit) {
         GetUser(database, userId, user).execute()
     }
 
@@ -156,11 +156,11 @@ class FirebaseRepository(private val database: FirebaseFirestore) {
         DeleteUser(database, userId, wasSuccessful).execute()
     }
 
-    fun subscribeToIqosUser(userId: String, iqosUser: MutableLiveData<IqosUser>) {
+    fun subscribeToIqosUser(userId: String, iqosUser: MutableLiveData<IqosUser?>) {
         SubscribeToIqosUser(database, userId, iqosUser).execute()
     }
 
-    fun getIqosUser(userId: String, iqosUser: (IqosUser) -> Unit) {
+    fun getIqosUser(userId: String, iqosUser: (IqosUser?) -> Unit) {
         GetIqosUser(database, userId, iqosUser).execute()
     }
 
@@ -180,11 +180,11 @@ class FirebaseRepository(private val database: FirebaseFirestore) {
         SubscribeToShopLocations(database, shopLocationList).execute()
     }
 
-    fun getPersonalization(personalizationId: String, personalization: (Personalization) -> Unit) {
+    fun getPersonalization(personalizationId: String, personalization: (Personalization?) -> Unit) {
         GetPersonalization(database, personalizationId, personalization).execute()
     }
 
-    fun getPushData(id: String, push: (Push) -> Unit) {
+    fun getPushData(id: String, push: (Push?) -> Unit) {
         GetPushData(database, id, push).execute()
     }
 
@@ -194,7 +194,7 @@ class FirebaseRepository(private val database: FirebaseFirestore) {
         AddStamp(database, stamp, liveStamp).execute()
     }
 
-    fun initGame(attendance: GameAttendance, liveAttendance: MutableLiveData<GameAttendance>) {
+    fun initGame(attendance: GameAttendance, liveAttendance: MutableLiveData<GameAttendance?>) {
         // The attendance to start and the LiveData for it are handed over together, as with
         // addStamp.
         InitGame(database, attendance, liveAttendance).execute()
@@ -203,7 +203,7 @@ class FirebaseRepository(private val database: FirebaseFirestore) {
     fun attendGame(attendance: GameAttendance) {
         // Only the attendance id reaches the query; any other fields set on the attendance are not
         // passed on here.
-        AttendGame(database, attendance.id).execute()
+        AttendGame(database, attendance.getId()).execute()
     }
 
     fun subscribeToGameConfig(gameConfig: MutableLiveData<GameConfig>) {
@@ -222,11 +222,11 @@ class FirebaseRepository(private val database: FirebaseFirestore) {
         SubscribeToTobaccoShopDiscounts(database, shopDiscounts).execute()
     }
 
-    fun subscribeToExternalGames(externalGames: MutableLiveData<List<ExternalGame>>) {
+    fun subscribeToExternalGames(externalGames: MutableLiveData<List<ExternalGame>?>) {
         SubscribeToExternalGames(database, externalGames).execute()
     }
 
-    fun subscribeToExternalGameAttendance(userId: String, externalGameAttendance: MutableLiveData<ExternalGameAttendance>) {
+    fun subscribeToExternalGameAttendance(userId: String, externalGameAttendance: MutableLiveData<ExternalGameAttendance?>) {
         SubscribeToExternalGameAttendance(database, userId, externalGameAttendance).execute()
     }
 }

@@ -45,7 +45,7 @@ class AppPreferencesCompat constructor(
                         cumulus = mergeField("eanCumulus", jsonUser) ?: cumulus
                     }
                     val mergedUser = obnovia.com.domain.entity.user.User(
-                        id, email = email, cumulus = cumulus, birthdate = birthdate, contestEmail = contestEmail, phoneNumber = phoneNumber, pushTokensMap = pushTokensMap
+                        id, email = email, cumulus = cumulus, birthdate = birthdate, contestEmail = contestEmail, phoneNumber = phoneNumber, fcmPushTokens = pushTokensMap
                     )
                     // The single legacy token is added on top of any tokens already in
                     // pushTokensMap.
@@ -63,7 +63,7 @@ class AppPreferencesCompat constructor(
                 }
             }
             // The caller gets what AppPreferences holds after setUser, not mergedUser itself.
-            appPreferences.user
+            appPreferences.getUser()
         } catch (e: Exception) {
             Timber.e(e, "error while parsing legacy user")
             FirebaseCrashlytics.getInstance().recordException(e)
@@ -91,7 +91,7 @@ class AppPreferencesCompat constructor(
         @Json(name = "birthdate") var birthdate: String? = "DD/MM/YYYY",
         @Json(name = "contestEmail") var contestEmail: String? = email,
         @Json(name = "phoneNumber") var phoneNumber: String? = "",
-        @Json(name = "pushTokensMap") var pushTokensMap: MutableMap<String, String>? = null
+        @Json(name = "pushTokensMap") var pushTokensMap: Map<String, String>? = null
     )
 
     companion object {

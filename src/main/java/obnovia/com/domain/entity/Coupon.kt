@@ -34,16 +34,16 @@ data class Coupon(
     @Json(name = "dynamicLink") internal val dynamicLink: LocalizedString?,
     @Json(name = "dateValidityStart") override val dateValidityStart: Long,
     @Json(name = "dateValidityEnd") override val dateValidityEnd: Long,
-    @Json(name = "localizedImages") internal override val localizedImage: LocalizedImage?,
-    @Json(name = "unlocalizedImage") internal override val unlocalizedImage: Image?,
-    @Json(name = "id") internal override val id: String?,
-    @Json(name = "title") internal override val title: LocalizedString?,
-    @Json(name = "disclaimer") internal override val disclaimer: LocalizedString?,
-    @Json(name = "productRange") internal override val productRange: LocalizedString?,
+    @Json(name = "localizedImages") internal override val rawLocalizedImage: LocalizedImage?,
+    @Json(name = "unlocalizedImage") internal override val rawUnlocalizedImage: Image?,
+    @Json(name = "id") internal override val rawId: String?,
+    @Json(name = "title") internal override val rawTitle: LocalizedString?,
+    @Json(name = "disclaimer") internal override val rawDisclaimer: LocalizedString?,
+    @Json(name = "productRange") internal override val rawProductRange: LocalizedString?,
     @Transient var isActivated: Boolean = false,
     @Transient var dateExpiration: Long = 0L,
     @Transient var shopLocations: List<ShopLocation>? = null,
-    @Transient override var originalId: String? = id
+    @Transient override var originalId: String? = rawId
 ) : ProductRangeEntity(), Parcelable {
 
     // non nullable getters

@@ -23,7 +23,7 @@ data class LogEvent constructor(
      */
     fun getType(): Type = Type.valueOf(type ?: "OPENED_APP")
 
-    override fun toMap(): MutableMap<*, *> = toMap(this, LogEvent::class.java)
+    override fun toMap(): Map<*, *> = toMap(this, LogEvent::class.java)
 
     enum class Type {
         OPENED_APP,

@@ -11,7 +11,7 @@ import obnovia.com.domain.entity.base.IdEntity
 
 @JsonClass(generateAdapter = true)
 data class ShopDiscount(
-    @Json(name = "id") internal val id: Long?,
+    @Json(name = "id") internal val rawId: Long?,
     @Json(name = "title") internal val title: String?,
     @Json(name = "discountText1") internal val discountText1: String?,
     @Json(name = "discountText2") internal val discountText2: String?,
@@ -39,10 +39,9 @@ data class ShopDiscount(
     val isPosted: Boolean
         get() = datePostedAt != null && datePostedAt!! < Timestamp.now()
 
-    override fun getId(): String {
-        // A null id yields the string "null".
-        return id.toString()
-    }
+    // A null id yields the string "null".
+    override val id: String
+        get() = rawId.toString()
 
     fun getTitle(): String {
         return title ?: ""
@@ -93,7 +92,7 @@ data class ShopDiscount(
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         // Writes 1 then the value, or a single 0 for null. The parcel constructor reads the same
         // flag first.
-        id?.let { parcel.writeInt(1); parcel.writeLong(it) } ?: parcel.writeInt(0)
+        rawId?.let { parcel.writeInt(1); parcel.writeLong(it) } ?: parcel.writeInt(0)
         parcel.writeString(title)
         parcel.writeString(discountText1)
         parcel.writeString(discountText2)

@@ -12,10 +12,10 @@ import obnovia.com.domain.entity.base.Mappable
 @JsonClass(generateAdapter = true)
 data class Stamp(
     @Json(name = ID) internal val id: String? = null,
-    @Json(name = "userId") internal val userId: String?,
-    @Json(name = "discountCardId") internal val discountCardId: String?,
-    @Json(name = "scannedCode") internal val scannedCode: String?,
-    @Json(name = "timeStamp") internal val timestamp: Long?,
+    @Json(name = "userId") internal val userId: String? = null,
+    @Json(name = "discountCardId") internal val discountCardId: String? = null,
+    @Json(name = "scannedCode") internal val scannedCode: String? = null,
+    @Json(name = "timeStamp") internal val timestamp: Long? = null,
     @Json(name = "state") internal val state: String? = State.WAITING.name,
     @Json(name = "nfcCardNumber") internal val nfcCardNumber: String? = null,
 ) : Mappable<Stamp>() {

@@ -37,6 +37,12 @@ abstract class FirebaseQuery {
         return adapter.fromJson(JSONObject(map).toString())
     }
 
+    @JvmName("parseMapTo")
+    fun <ParsedObject> Map<String, Any?>.parseTo(
+        conversionClass: Class<ParsedObject>,
+        vararg addData: Pair<String, String>
+    ): ParsedObject? = parseTo(this, conversionClass, *addData)
+
     abstract fun execute()
 
 }

@@ -48,7 +48,7 @@ class SubscribeToTobaccoShopDiscounts(
                     // put in these fields.
                     dateExpireAt = snapshot.getTimestamp("dateExpireAt")
                     datePostedAt = snapshot.getTimestamp("datePostedAt")
-                    if (isValid()) {
+                    if (isValid) {
                         mappedDiscounts.add(this)
                     }
                 }
@@ -60,7 +60,7 @@ class SubscribeToTobaccoShopDiscounts(
 
         // sortBy is stable, so discounts with equal sortOrderIndex keep their snapshot order.
         if (mappedDiscounts.size > 1) {
-            mappedDiscounts.sortBy { it.sortOrderIndex }
+            mappedDiscounts.sortBy { it.getSortOrderIndex() }
         }
 
         shopDiscounts.postValue(mappedDiscounts)

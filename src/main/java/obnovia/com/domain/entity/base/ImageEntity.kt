@@ -18,5 +18,5 @@ abstract class ImageEntity : ValidityEntity() {
             }
         }
 
-    private val unlocalizedImage get() = rawUnlocalizedImage ?: Image("", "")
+    val unlocalizedImage get() = rawUnlocalizedImage ?: Image("", "")
 }

@@ -2,6 +2,7 @@ package obnovia.com.domain.entity.externalgames
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
@@ -38,7 +39,7 @@ data class ExternalGameAttendance(
                     var index = 0
                     while (index < n) {
                         lastAttendances[parcel.readString()] =
-                            ExternalGameAttendanceDetails.CREATOR.createFromParcel(parcel)
+                            parcelableCreator<ExternalGameAttendanceDetails>().createFromParcel(parcel)
                         index++
                     }
                     return ExternalGameAttendance(

@@ -16,64 +16,67 @@ import obnovia.com.domain.entity.base.ValidityEntity
 open class Game() : ValidityEntity(), Parcelable {
 
     @Json(name = "winProbability")
-    internal val winProbabilityRaw: Int? = null
+    internal open val winProbabilityRaw: Int? = null
 
     @Json(name = "titleOne")
-    internal val titleOneRaw: LocalizedString? = null
+    internal open val titleOneRaw: LocalizedString? = null
 
     @Json(name = "titleTwo")
-    internal val titleTwoRaw: LocalizedString? = null
+    internal open val titleTwoRaw: LocalizedString? = null
 
     @Json(name = "titleThree")
-    internal val titleThreeRaw: LocalizedString? = null
+    internal open val titleThreeRaw: LocalizedString? = null
 
     @Json(name = "backgroundImage")
-    internal var backgroundImageRaw: Image? = null
+    internal open var backgroundImageRaw: Image? = null
 
     @Json(name = "imageOne")
-    internal var imageOne: Image? = null
+    internal open var imageOne: Image? = null
 
     @Json(name = "imageTwo")
-    internal var imageTwo: Image? = null
+    internal open var imageTwo: Image? = null
 
     @Json(name = "imageThree")
-    internal var imageThree: Image? = null
+    internal open var imageThree: Image? = null
 
     @Json(name = "rewardCouponOne")
-    internal var rewardCouponOneId: String? = null
+    internal open var rewardCouponOneId: String? = null
 
     @Json(name = "rewardCouponTwo")
-    internal var rewardCouponTwoId: String? = null
+    internal open var rewardCouponTwoId: String? = null
 
     @Json(name = "rewardCouponThree")
-    internal var rewardCouponThreeId: String? = null
+    internal open var rewardCouponThreeId: String? = null
 
     @Json(name = "rewardCouponOneTitle")
-    internal val rewardCouponOneTitleRaw: String? = null
+    internal open val rewardCouponOneTitleRaw: String? = null
 
     @Json(name = "rewardCouponTwoTitle")
-    internal val rewardCouponTwoTitleRaw: String? = null
+    internal open val rewardCouponTwoTitleRaw: String? = null
 
     @Json(name = "rewardCouponThreeTitle")
-    internal val rewardCouponThreeTitleRaw: String? = null
+    internal open val rewardCouponThreeTitleRaw: String? = null
 
     @Json(name = ID)
-    internal val idRaw: String? = null
+    internal open val idRaw: String? = null
 
     @Json(name = PUBLISHED)
-    internal val publishedRaw: Boolean? = null
+    internal open val publishedRaw: Boolean? = null
 
     override val dateValidityEnd: Long = 0
 
     override val dateValidityStart: Long = 0
 
-    var latestAttendance: GameAttendance? = null
+    open var latestAttendance: GameAttendance? = null
 
     val winProbability: Int
         get() = winProbabilityRaw ?: 0
 
-    val backgroundImage: Image?
+    var backgroundImage: Image?
         get() = backgroundImageRaw
+        set(value) {
+            backgroundImageRaw = value
+        }
 
     val titleOne: LocalizedString
         get() = titleOneRaw ?: LocalizedString("", "", "")

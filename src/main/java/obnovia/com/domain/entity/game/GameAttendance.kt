@@ -88,7 +88,7 @@ data class GameAttendance(
         val CREATOR: Parcelable.Creator<GameAttendance> = Creator()
     }
 
-    override fun toMap() = toMap(GameAttendance::class.java)
+    override fun toMap() = toMap(this, GameAttendance::class.java)
 
     override fun describeContents() = 0
 

@@ -17,15 +17,15 @@ import obnovia.com.domain.entity.LocalizedString
 @JsonClass(generateAdapter = true)
 data class WheelGame(
     @Json(name = "winProbability")
-    internal override val winProbability: Int?,
+    internal override val winProbabilityRaw: Int?,
     @Json(name = "titleOne")
-    internal override val titleOne: LocalizedString?,
+    internal override val titleOneRaw: LocalizedString?,
     @Json(name = "titleTwo")
-    internal override val titleTwo: LocalizedString?,
+    internal override val titleTwoRaw: LocalizedString?,
     @Json(name = "titleThree")
-    internal override val titleThree: LocalizedString?,
+    internal override val titleThreeRaw: LocalizedString?,
     @Json(name = "backgroundImage")
-    internal override var backgroundImage: Image?,
+    internal override var backgroundImageRaw: Image?,
     @Json(name = "imageOne")
     internal override var imageOne: Image?,
     @Json(name = "imageTwo")
@@ -39,15 +39,15 @@ data class WheelGame(
     @Json(name = "rewardCouponThree")
     internal override var rewardCouponThreeId: String?,
     @Json(name = "rewardCouponOneTitle")
-    internal override val rewardCouponOneTitle: String?,
+    internal override val rewardCouponOneTitleRaw: String?,
     @Json(name = "rewardCouponTwoTitle")
-    internal override val rewardCouponTwoTitle: String?,
+    internal override val rewardCouponTwoTitleRaw: String?,
     @Json(name = "rewardCouponThreeTitle")
-    internal override val rewardCouponThreeTitle: String?,
+    internal override val rewardCouponThreeTitleRaw: String?,
     @Json(name = "id")
-    internal override val id: String?,
+    internal override val idRaw: String?,
     @Json(name = "published")
-    internal override val isPublished: Boolean?,
+    internal override val publishedRaw: Boolean?,
     override val dateValidityEnd: Long = 0L,
     override val dateValidityStart: Long = 0L,
     override var latestAttendance: GameAttendance? = null,

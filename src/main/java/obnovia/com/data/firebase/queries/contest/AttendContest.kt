@@ -21,9 +21,9 @@ class AttendContest(
         // Keying by userId allows one registration per user per contest. set() without merge
         // replaces any earlier registration entirely, and repeating the call just rewrites it.
         database.collection(Fields.COLLECTION_NAME)
-            .document(registration.contestId)
+            .document(registration.getContestId())
             .collection(Fields.REGISTRATION_COLLECTION_NAME)
-            .document(registration.userId)
+            .document(registration.getUserId())
             .set(registration.toMap())
             .addOnSuccessListener(this)
             .addOnFailureListener(this)

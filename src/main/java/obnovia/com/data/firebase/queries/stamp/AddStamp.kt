@@ -44,6 +44,6 @@ internal class AddStamp(
     override fun onFailure(e: Exception) {
         FirebaseCrashlytics.getInstance().recordException(e)
         Timber.e(e, "error while adding stamp")
-        liveStamp.postValue(Stamp(status = "UNKNOWN_ERROR"))
+        liveStamp.postValue(Stamp(state = "UNKNOWN_ERROR"))
     }
 }

@@ -37,9 +37,9 @@ internal class SubscribeToStamp(
             // Keeps the fields of the last known stamp and only swaps the status, so observers
             // still have its other values.
             val stamp = if (liveStamp.value != null) {
-                liveStamp.value?.copy(status = "UNKNOWN_ERROR")
+                liveStamp.value?.copy(state = "UNKNOWN_ERROR")
             } else {
-                Stamp(status = "UNKNOWN_ERROR")
+                Stamp(state = "UNKNOWN_ERROR")
             }
             liveStamp.postValue(stamp!!)
         } else {
@@ -52,11 +52,11 @@ internal class SubscribeToStamp(
                     "id" to documentSnapshot.id
                 )
                 // A null parse result is shown as WAITING rather than as an error.
-                liveStamp.postValue(result ?: Stamp(status = "WAITING"))
+                liveStamp.postValue(result ?: Stamp(state = "WAITING"))
             } catch (e: Exception) {
                 FirebaseCrashlytics.getInstance().recordException(e)
                 Timber.e(e)
-                liveStamp.postValue(Stamp(status = "UNKNOWN_ERROR"))
+                liveStamp.postValue(Stamp(state = "UNKNOWN_ERROR"))
             }
         }
     }

@@ -23,7 +23,7 @@ class AddUserModal(
         database.collection(Fields.COLLECTION_NAME)
             .document(userId)
             .collection(Fields.MODALS_COLLECTION_NAME)
-            .document(userModal.modalId)
+            .document(userModal.getModalId())
             .set(userModal.toMap())
             .addOnSuccessListener(this)
             .addOnFailureListener(this)

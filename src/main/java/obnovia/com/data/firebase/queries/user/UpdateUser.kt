@@ -18,7 +18,7 @@ class UpdateUser(
 ) : FirebaseQuery(), OnSuccessListener<Void>, OnFailureListener {
     override fun execute() {
         database.collection("user")
-            .document(user.userId)
+            .document(user.getUserId())
             .set(user.toMap())
             .addOnSuccessListener(this)
             .addOnFailureListener(this)

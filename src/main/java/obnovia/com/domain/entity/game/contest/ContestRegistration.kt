@@ -52,7 +52,7 @@ data class ContestRegistration(
      */
     fun getState() = State.valueOf(state ?: "WAITING")
 
-    override fun toMap(): Map<String?, Any?> {
+    override fun toMap(): Map<*, *> {
         return toMap(this, ContestRegistration::class.java)
     }
 
