@@ -599,11 +599,11 @@ class HomeActivity : NavigationActivity(), OpenBrowser {
         // if none was stored before. After that, onResume shows the stored one.
         personalizationDialog = personalization?.let {
             StyledDialog.Builder(this)
-                .setTitle(personalization.title.stringByLocale(localeUtils.locale))
-                .setText(personalization.subtitle.stringByLocale(localeUtils.locale))
-                .setImage(personalization.localizedImage.imageByLocale(localeUtils.locale))
+                .setTitle(personalization.title.stringByLocale(localeUtils.getLocale()))
+                .setText(personalization.subtitle.stringByLocale(localeUtils.getLocale()))
+                .setImage(personalization.localizedImage.imageByLocale(localeUtils.getLocale()))
                 .setPositiveButton(
-                    personalization.buttonLabel.stringByLocale(localeUtils.locale),
+                    personalization.buttonLabel.stringByLocale(localeUtils.getLocale()),
                     { dialog ->
                         handlePersonalization(personalization)
                         dialog.dismiss()

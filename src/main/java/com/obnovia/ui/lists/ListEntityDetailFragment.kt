@@ -55,7 +55,7 @@ abstract class ListEntityDetailFragment : TransitionFragment(), ValidityCalculat
     }
 
     protected fun initProductImage(imageView: ImageView, localizedImage: LocalizedImage) {
-        val imageUrl = localizedImage.imageByLocale(localeUtils.locale)
+        val imageUrl = localizedImage.imageByLocale(localeUtils.getLocale())
 
         Glide.with(this)
             .load(imageUrl.url)

@@ -20,7 +20,7 @@ abstract class ProductRangeEntityViewModel<Event>(
     val hashedUserId: String by lazy { appPreferences.user.hashedUserId }
 
     protected fun generateListEntityInfo(productRangeEntity: ProductRangeEntity): String {
-        val sdf = SimpleDateFormat("yyyy.MM.dd", Locale(localeUtils.locale))
+        val sdf = SimpleDateFormat("yyyy.MM.dd", Locale(localeUtils.getLocale()))
         val netDate = Date(productRangeEntity.dateValidityStart*1000)
 
         return "${productRangeEntity.originalId}@${sdf.format(netDate)}"

@@ -58,7 +58,7 @@ class VerificationViewModel(private val appPreferences: AppPreferences) :
         val formatter = if (localeUtils != null) {
             DateTimeFormatter.ofPattern(
                 format.pattern,
-                Locale(localeUtils.locale)
+                Locale(localeUtils.getLocale())
             )
         } else {
             DateTimeFormatter.ofPattern(format.pattern)

@@ -37,14 +37,14 @@ class DeepLinkHandler(private val coroutineScope: CoroutineScope) {
     }
 
     fun handlePush(push: Push) {
-        val deepLinkEvent = mapActionToDeepLinkEvent(push.deepLinkAction, push.deepLinkId)
+        val deepLinkEvent = mapActionToDeepLinkEvent(push.getDeepLinkAction(), push.getDeepLinkId())
         coroutineScope.launch {
             _linkEvents.send(deepLinkEvent)
         }
     }
 
     fun handlePersonalization(personalization: Personalization) {
-        val deepLinkEvent = mapActionToDeepLinkEvent(personalization.deepLinkAction, personalization.deepLinkId)
+        val deepLinkEvent = mapActionToDeepLinkEvent(personalization.getDeepLinkAction(), personalization.getDeepLinkId())
         coroutineScope.launch {
             _linkEvents.send(deepLinkEvent)
         }

@@ -216,7 +216,7 @@ class StyledDialog private constructor(
 
     private fun setDialogImage(image: Image) {
         // An empty URL skips loading, and the image view keeps whatever its layout gives it.
-        if (image.url.isEmpty()) return
+        if (image.getUrl().isEmpty()) return
 
         Glide.with(context)
             .load(image.url)

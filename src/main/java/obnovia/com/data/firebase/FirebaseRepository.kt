@@ -77,7 +77,7 @@ class FirebaseRepository(private val database: FirebaseFirestore) {
      * Calling any subscribe method twice creates a second query object; nothing here checks for
      * one already running for the same LiveData.
      */
-    fun subscribeToContests(contestList: MutableLiveData<List<Contest>?>) {
+    fun subscribeToContests(contestList: MutableLiveData<List<Contest>>) {
         SubscribeToContests(database, contestList).execute()
     }
 
@@ -91,7 +91,7 @@ class FirebaseRepository(private val database: FirebaseFirestore) {
     fun subscribeToContestRegistration(
         contestId: String,
         userId: String,
-        contestRegistration: MutableLiveData<ContestRegistration?>
+        contestRegistration: MutableLiveData<ContestRegistration>
     ) {
         SubscribeToContestRegistration(database, contestId, userId, contestRegistration).execute()
     }
@@ -122,7 +122,7 @@ class FirebaseRepository(private val database: FirebaseFirestore) {
         SubscribeToUserStash(database, userId, stash).execute()
     }
 
-    fun subscribeToUser(userId: String, user: MutableLiveData<User?>) {
+    fun subscribeToUser(userId: String, user: MutableLiveData<User>) {
         SubscribeToUser(database, userId, user).execute()
     }
 
@@ -156,7 +156,7 @@ class FirebaseRepository(private val database: FirebaseFirestore) {
         DeleteUser(database, userId, wasSuccessful).execute()
     }
 
-    fun subscribeToIqosUser(userId: String, iqosUser: MutableLiveData<IqosUser?>) {
+    fun subscribeToIqosUser(userId: String, iqosUser: MutableLiveData<IqosUser>) {
         SubscribeToIqosUser(database, userId, iqosUser).execute()
     }
 
@@ -194,7 +194,7 @@ class FirebaseRepository(private val database: FirebaseFirestore) {
         AddStamp(database, stamp, liveStamp).execute()
     }
 
-    fun initGame(attendance: GameAttendance, liveAttendance: MutableLiveData<GameAttendance?>) {
+    fun initGame(attendance: GameAttendance, liveAttendance: MutableLiveData<GameAttendance>) {
         // The attendance to start and the LiveData for it are handed over together, as with
         // addStamp.
         InitGame(database, attendance, liveAttendance).execute()
@@ -222,11 +222,11 @@ class FirebaseRepository(private val database: FirebaseFirestore) {
         SubscribeToTobaccoShopDiscounts(database, shopDiscounts).execute()
     }
 
-    fun subscribeToExternalGames(externalGames: MutableLiveData<List<ExternalGame>?>) {
+    fun subscribeToExternalGames(externalGames: MutableLiveData<List<ExternalGame>>) {
         SubscribeToExternalGames(database, externalGames).execute()
     }
 
-    fun subscribeToExternalGameAttendance(userId: String, externalGameAttendance: MutableLiveData<ExternalGameAttendance?>) {
+    fun subscribeToExternalGameAttendance(userId: String, externalGameAttendance: MutableLiveData<ExternalGameAttendance>) {
         SubscribeToExternalGameAttendance(database, userId, externalGameAttendance).execute()
     }
 }

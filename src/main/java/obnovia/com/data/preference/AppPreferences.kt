@@ -79,7 +79,7 @@ class AppPreferences(private val context: Context, private val firebaseRepositor
     /**
      * makeChanges must modify the given User in place; the same instance is then saved.
      */
-    fun updateUser(callback: (Boolean) -> Unit = {}, makeChanges: (User) -> Unit) {
+    fun updateUser(callback: (Boolean) -> Unit = {}, makeChanges: User.() -> Unit) {
         val user = getUser()
         makeChanges(user)
         setUser(user, callback)

@@ -95,7 +95,7 @@ class DataViewModel(
     fun subscribeToData() {
         subscribeToShopLocationsForCoupons()
 
-        val userId = user.userId
+        val userId = user.getUserId()
 
         firebaseRepository.subscribeToUser(userId, _user)
         // Over-18 visibility is passed in when the subscription is made. updateDiscountCards
@@ -139,7 +139,7 @@ class DataViewModel(
     }
 
     private fun subscribeToExternalGameAttendance() {
-        firebaseRepository.subscribeToExternalGameAttendance(user.userId, _externalGameAttendance)
+        firebaseRepository.subscribeToExternalGameAttendance(user.getUserId(), _externalGameAttendance)
         _externalGameAttendance.observeForever {
             checkAlreadyPlayedExternalGames()
         }

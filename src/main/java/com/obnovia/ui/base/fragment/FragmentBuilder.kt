@@ -45,13 +45,21 @@ object FragmentBuilder {
     // Helpers
     // ---------------------------------------------------------------------------------------------
 
-    fun <T> Fragment.tryUnpack(key: String, defaultValue: T? = null): TryUnpack<T> {
+    fun <T> tryUnpack(key: String, defaultValue: T? = null): TryUnpack<T> {
         return TryUnpack(key, defaultValue)
     }
 
-    fun <T> Fragment.unpack(key: String, defaultValue: T? = null): Unpack<T> {
+    fun <T> unpack(key: String, defaultValue: T? = null): Unpack<T> {
         return Unpack(key, defaultValue)
     }
+
+    // The forms the fragments also call: the fragment first, and configure on the fragment.
+    fun <T> tryUnpack(fragment: Fragment, key: String, defaultValue: T? = null) = tryUnpack(key, defaultValue)
+
+    fun <T> unpack(fragment: Fragment, key: String, defaultValue: T? = null) = unpack(key, defaultValue)
+
+    @JvmName("configureThis")
+    fun <FragmentType : Fragment> FragmentType.configure(params: Map<String, Any?>) = configure(this, params)
 
     /**
      * T is erased, so "as? T" never returns null on a type mismatch. A wrong argument type fails

@@ -89,7 +89,7 @@ abstract class ProcessFragment : DialogFragment() {
 
     private fun observeViewModel() {
         subViewModel
-            .isLoading()
+            .isLoading
             .observe(viewLifecycleOwner) { isProcessRunning -> handleIsProcessRunning(isProcessRunning) }
     }
 

@@ -79,7 +79,7 @@ class ExternalGameFragment : TransitionFragment() {
     }
 
     private fun loadGame() {
-        if (externalGame.baseUrl == null || externalGame.campaignId.stringByLocale(localeUtils.locale).isEmpty()) {
+        if (externalGame.baseUrl == null || externalGame.campaignId.stringByLocale(localeUtils.getLocale()).isEmpty()) {
             viewModel.handleError()
             return
         }
@@ -116,9 +116,9 @@ class ExternalGameFragment : TransitionFragment() {
         }
         val uriBuilder = Uri.parse(externalGame.baseUrl!!)
             .buildUpon()
-            .appendPath(externalGame.campaignId.stringByLocale(localeUtils.locale))
+            .appendPath(externalGame.campaignId.stringByLocale(localeUtils.getLocale()))
         if (externalGame.isBasicGame) {
-            uriBuilder.appendQueryParameter("lang", localeUtils.locale)
+            uriBuilder.appendQueryParameter("lang", localeUtils.getLocale())
         }
 
         uriBuilder.appendPath("")

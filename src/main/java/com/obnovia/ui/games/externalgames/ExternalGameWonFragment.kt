@@ -33,7 +33,7 @@ class ExternalGameWonFragment : GameWonFragment() {
      * Null when there are no coupon images or none matches the current locale.
      */
     override fun getCouponImageUrl(): String? =
-        externalGameAttendanceDetails.couponImages?.imageByLocale(localeUtils.locale)?.url
+        externalGameAttendanceDetails.couponImages?.imageByLocale(localeUtils.getLocale())?.url
 
     companion object {
 

@@ -23,7 +23,7 @@ class DiscountCardIntroActivity : IntroActivity() {
     override fun defineSlides() {
         // The match ignores case, so "FR" also gets the French final-step image. Every other
         // locale gets the other image.
-        val imageStep3 = if(localeUtils.locale.equals("fr", true))
+        val imageStep3 = if(localeUtils.getLocale().equals("fr", true))
             R.drawable.final_step_3_gratuit_no_looping
         else
             R.drawable.final_step_3_gratis_no_looping

@@ -153,13 +153,13 @@ class CouponDetailFragment : ListEntityDetailFragment() {
     }
 
     private fun initTexts() {
-        binding.couponDetailFragmentTitle.text = coupon.title.stringByLocale(localeUtils.locale)
+        binding.couponDetailFragmentTitle.text = coupon.title.stringByLocale(localeUtils.getLocale())
         binding.couponDetailFragmentDisclaimer.text =
-            coupon.disclaimer.stringByLocale(localeUtils.locale)
+            coupon.disclaimer.stringByLocale(localeUtils.getLocale())
         binding.couponDetailFragmentLocations.text =
-            coupon.availableLocations.stringByLocale(localeUtils.locale)
+            coupon.availableLocations.stringByLocale(localeUtils.getLocale())
         binding.couponDetailFragmentProductRange.text =
-            coupon.productRange.stringByLocale(localeUtils.locale)
+            coupon.productRange.stringByLocale(localeUtils.getLocale())
     }
 
     private fun initClickListeners() {
@@ -213,7 +213,7 @@ class CouponDetailFragment : ListEntityDetailFragment() {
     }
 
     private fun setExpirationTime(coupon: Coupon) {
-        val expirationTime = SimpleDateFormat("dd.MM.yyyy, HH:mm", Locale(localeUtils.locale))
+        val expirationTime = SimpleDateFormat("dd.MM.yyyy, HH:mm", Locale(localeUtils.getLocale()))
             .format(Date(coupon.dateExpiration * 1000))
         binding.couponDetailFragmentTimeLeftText.text =
             String.format(

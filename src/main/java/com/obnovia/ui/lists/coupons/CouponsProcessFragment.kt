@@ -134,7 +134,7 @@ class CouponsProcessFragment : ProcessFragment(), LinkableFragment {
      */
     private fun showActivateCouponDialog(coupon: Coupon, onPositive: () -> Unit) {
         createDialog(
-            title = coupon.title.stringByLocale(localeUtils.locale),
+            title = coupon.title.stringByLocale(localeUtils.getLocale()),
             message = localeUtils.getString(
                 stringResId = R.string.coupon_screen_redeem_now_one_time_button_activate_popup,
                 args = coupon.timer.toString()

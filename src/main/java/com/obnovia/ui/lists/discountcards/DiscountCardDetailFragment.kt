@@ -112,7 +112,7 @@ class DiscountCardDetailFragment : ListEntityDetailFragment() {
                 ContextCompat.getColor(requireContext(), R.color.obnovia_color_white)
             )
             binding.scrollView.discountCardDetailFragmentProgressText.text =
-                discountCard.discountNotice.stringByLocale(localeUtils.locale)
+                discountCard.discountNotice.stringByLocale(localeUtils.getLocale())
         } else {
             binding.scrollView.discountCardDetailFragmentProgressText.setTextColor(
                 ContextCompat.getColor(requireContext(), R.color.obnovia_color_bonus_orange)
@@ -187,11 +187,11 @@ class DiscountCardDetailFragment : ListEntityDetailFragment() {
 
     private fun initTexts() {
         binding.scrollView.discountCardDetailFragmentDetailTitle.text =
-            discountCard.title.stringByLocale(localeUtils.locale)
+            discountCard.title.stringByLocale(localeUtils.getLocale())
         binding.scrollView.discountCardDetailFragmentDetailDisclaimer.text =
-            discountCard.disclaimer.stringByLocale(localeUtils.locale)
+            discountCard.disclaimer.stringByLocale(localeUtils.getLocale())
         binding.scrollView.discountCardDetailFragmentDetailProductRange.text =
-            discountCard.productRange.stringByLocale(localeUtils.locale)
+            discountCard.productRange.stringByLocale(localeUtils.getLocale())
     }
 
     private fun initClickListeners() {

@@ -29,7 +29,7 @@ class ShopDiscountViewModel(
      */
     val tobaccoShopDiscounts: LiveData<List<ShopDiscount>>
         get() = tobaccoShopDiscountsData.map { discounts ->
-            discounts.filter { it.language == localeUtils.locale }
+            discounts.filter { it.language == localeUtils.getLocale() }
                 .filter { it.isPosted }
         }
 
@@ -45,7 +45,7 @@ class ShopDiscountViewModel(
         // Day is unpadded and month is zero-padded, as in 5.03 for the fifth of March.
         val localizedDateFormat = DateTimeFormatter.ofPattern(
             "d.MM.yyyy",
-            Locale(localeUtils.locale)
+            Locale(localeUtils.getLocale())
         )
 
         try {

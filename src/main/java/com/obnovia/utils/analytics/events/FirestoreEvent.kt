@@ -36,6 +36,6 @@ abstract class FirestoreEvent(key: String) : Event(key), KoinComponent {
         super.log()
 
         // The user id is read when logging, not when the event is built.
-        logEvent?.let { firebaseRepository.addLogEvent(appPreferences.user.userId, it) }
+        logEvent?.let { firebaseRepository.addLogEvent(appPreferences.getUser().getUserId(), it) }
     }
 }

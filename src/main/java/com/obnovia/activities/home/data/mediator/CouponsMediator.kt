@@ -26,10 +26,10 @@ class CouponsMediator(
      * comes from getUser() except when the user stream itself emits.
      */
     private val couponsList = MediatorLiveData<List<Coupon>>().apply {
-        addSource(coupons) { updateCouponsList(it, getUser(), stash.value, iqosUser.value) }
+        addSource(coupons) { updateCouponsList(it, this@CouponsMediator.user, stash.value, iqosUser.value) }
         addSource(user) { updateCouponsList(coupons.value, it, stash.value, iqosUser.value) }
-        addSource(stash) { updateCouponsList(coupons.value, getUser(), it, iqosUser.value) }
-        addSource(iqosUser) { updateCouponsList(coupons.value, getUser(), stash.value, it) }
+        addSource(stash) { updateCouponsList(coupons.value, this@CouponsMediator.user, it, iqosUser.value) }
+        addSource(iqosUser) { updateCouponsList(coupons.value, this@CouponsMediator.user, stash.value, it) }
     }
 
     override fun get(): MediatorLiveData<List<Coupon>> {
@@ -47,11 +47,11 @@ class CouponsMediator(
         if (coupons == null || user == null) return
 
         val newList = coupons
-            .filterNot { it.isIqos }
+            .filterNot { it.isIqos() }
             // It is a regular coupon that can only be redeemed once by a user or it is reusable
-            .filter { (!it.isRewardCoupon) && (it.isReusable || !user.hasCouponBeenRedeemed(it)) }
+            .filter { (!it.isRewardCoupon()) && (it.isReusable() || !user.hasCouponBeenRedeemed(it)) }
             // Over-18 coupons stay only if the user is over 18 and wants to see them.
-            .filterNot { it.isOver18Coupon && (!user.isOver18 || !user.showOver18Coupons) }
+            .filterNot { it.isOver18Coupon() && (!user.isOver18 || !user.showOver18Coupons) }
             .toMutableList()
             .apply {
                 // Reward coupons are taken only from the stash. Reward coupons in the plain list
@@ -60,15 +60,15 @@ class CouponsMediator(
 
                 // The user has already logged in to IQOS before so we have an iqosId to match
                 // his IQOS account with. Only if that is ok, show the iqos coupons.
-                if (user.iqosId.isNotEmpty() && iqosUser?.isPaired == true && iqosUser.isEligible) {
+                if (user.getIqosId().isNotEmpty() && iqosUser?.getIsPaired() == true && iqosUser.getIsEligible()) {
                     val unredeemedCoupons =
-                        coupons.filterNot { !it.isReusable && user.hasCouponBeenRedeemed(it) }
-                    addAll(unredeemedCoupons.filter { it.isIqos })
+                        coupons.filterNot { !it.isReusable() && user.hasCouponBeenRedeemed(it) }
+                    addAll(unredeemedCoupons.filter { it.isIqos() })
                 }
             }
 
         // Only non-reusable coupons with an activation time get an expiry.
-        val activatedCoupons = user.activatedCoupons
+        val activatedCoupons = user.getActivatedCoupons()
         newList
             .filter { isCouponActivated(it, activatedCoupons) }
             .sortedWith(compareByDescending<Coupon> { it.dateValidityStart }.thenByDescending { it.dateLastUpdate })
@@ -86,7 +86,7 @@ class CouponsMediator(
         coupon: Coupon,
         activatedCoupons: Map<String, Long>
     ): Boolean =
-        !coupon.isReusable && activatedCoupons[coupon.id] != null
+        !coupon.isReusable() && activatedCoupons[coupon.id] != null
 
     /**
      * If [now] is equal or bigger to the expiration date of the coupon then it is immediately
@@ -96,7 +96,7 @@ class CouponsMediator(
     private fun setupForRemovalIfExpired(coupon: Coupon, expirationTime: Long) {
         // expirationTime and now() are both in epoch seconds.
         coupon.dateExpiration = expirationTime
-        coupon.activated = true
+        coupon.isActivated = true
 
         if (now() >= expirationTime) markAsRedeemed(coupon)
         else scheduleRemoval(coupon)
@@ -140,8 +140,8 @@ class CouponsMediator(
                 // we use it as a "base" for constructing the reward coupon
                 coupons.find { it.id == wonCoupon.value.id }?.let { base ->
                     base.copy(
-                        stashKey = wonCoupon.key,
-                        rewardCouponId = wonCoupon.value.id
+                        rawId = wonCoupon.key,
+                        originalId = wonCoupon.value.id
                     )
                 }
             }

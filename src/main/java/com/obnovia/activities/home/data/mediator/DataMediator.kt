@@ -22,7 +22,7 @@ abstract class DataMediator<Type> : KoinComponent {
     /**
      * Read from preferences on every access, so it reflects the currently stored user.
      */
-    protected val user: User get() = appPreferences.user
+    protected val user: User get() = appPreferences.getUser()
 
     abstract fun get(): LiveData<Type>
 

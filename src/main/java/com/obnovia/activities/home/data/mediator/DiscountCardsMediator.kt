@@ -52,7 +52,7 @@ class DiscountCardsMediator(
                         null -> {
                             // Stamps are only taken over when the stash holds an entry for this card
                             stash?.discountCards?.get(it.id)?.let { stashDiscountCard ->
-                                it.stampsCollected = stashDiscountCard.stamps
+                                it.stampsCollected = stashDiscountCard.getStamps()
                             }
                             discountCardsList += it
                         }
@@ -79,7 +79,7 @@ class DiscountCardsMediator(
                         // stash is non-null here because the entry above came from it. Each
                         // unredeemed reward coupon adds a full copy, so two such coupons list the
                         // card three times.
-                        stash!!.rewardCoupons
+                        stash!!.getRewardCoupons()
                             .filterValues { it.discountCardId == discountCard.id }
                             .filterKeys { !user.hasCouponBeenRedeemed(it) }
                             .map { discountCard.copy(

@@ -57,7 +57,7 @@ class GamesMediator constructor(
                     // marks that contest as already used.
                     firebaseRepository.subscribeToContestRegistration(
                         contest.id,
-                        user.userId,
+                        user.getUserId(),
                         this
                     )
                     observeForever { configureContest(contest, it) }
@@ -83,7 +83,7 @@ class GamesMediator constructor(
 
     private fun configureGame(gameConfig: GameConfig?, user: User) {
         gameConfig?.let {
-            when (it.currentGame) {
+            when (it.getCurrentGame()) {
                 GameConfig.GameType.WHEEL_OF_LUCK -> {
                     configureGame(wheelGame.value, stash.value, user)
                 }
@@ -102,16 +102,16 @@ class GamesMediator constructor(
         game?.let { localGame ->
             stash?.lastGameAttendance?.let {
                 localGame.latestAttendance = GameAttendance(
-                    lastAttendanceTime = it.lastAttendanceEndOfDay,
-                    userId = user.userId,
-                    lastWinCouponId = it.lastWinCouponId,
-                    lastWinCouponOriginalId = it.lastWinCouponOriginalId,
+                    lastAttendanceEndOfDay = it.getLastAttendanceEndOfDay(),
+                    userId = user.getUserId(),
+                    rewardCouponId = it.getLastWinCouponId(),
+                    couponId = it.getLastWinCouponOriginalId(),
                     didWin = it.didWin(),
                     game = it.game
                 )
                 // Times are epoch seconds and the end of day is inclusive: with an end of 1000,
                 // the game counts as used at 999 and 1000 but not at 1001.
-                localGame.alreadyUsed = System.currentTimeMillis() / 1000 <= it.lastAttendanceEndOfDay
+                localGame.alreadyUsed = System.currentTimeMillis() / 1000 <= it.getLastAttendanceEndOfDay()
             }
             replaceList(game)
         }

@@ -9,7 +9,7 @@ import obnovia.com.domain.entity.user.UserModal
 
 class PersonalizationMediator(
     stash: LiveData<Stash>,
-    userModals: LiveData<MutableList<UserModal>>
+    userModals: LiveData<List<UserModal>>
 ) :
     DataMediator<Personalization?>() {
 
@@ -25,17 +25,17 @@ class PersonalizationMediator(
     override fun get() = personalization
 
     private fun loadPersonalization(
-        userModals: MutableList<UserModal>?,
+        userModals: List<UserModal>?,
         stash: Stash?
     ) {
         // Nothing is posted until the user's modal list has loaded.
         userModals?.run {
             val alreadyOpenedModals =
-                userModals.map { it.modalId }
+                userModals.map { it.getModalId() }
             stash?.modals
                 ?.map { it.value }
                 ?.firstOrNull { isModalNotExpiredAndNotYetSeen(it, alreadyOpenedModals) }
-                ?.let { getPersonalization(it.personalizationItemId) }
+                ?.let { getPersonalization(it.getPersonalizationItemId()) }
                 ?: run {
                     // Posts null when the stash is missing or no modal qualifies.
                     personalization.postValue(null)
@@ -46,8 +46,8 @@ class PersonalizationMediator(
     private fun isModalNotExpiredAndNotYetSeen(
         modal: StashModal,
         alreadySeenModals: List<String>
-    ) = modal.endDate >= System.currentTimeMillis() / 1000
-            && !alreadySeenModals.contains(modal.personalizationItemId)
+    ) = modal.getEndDate() >= System.currentTimeMillis() / 1000
+            && !alreadySeenModals.contains(modal.getPersonalizationItemId())
 
     private fun getPersonalization(id: String) = firebaseRepository.getPersonalization(id) {
         personalization.postValue(it)
@@ -59,7 +59,7 @@ class PersonalizationMediator(
     }
 
     fun addModalWithTimeStamp(personalizationId: String) {
-        firebaseRepository.addUserModal(user.userId, UserModal(personalizationId))
+        firebaseRepository.addUserModal(user.getUserId(), UserModal(personalizationId))
     }
 
 }

@@ -94,8 +94,8 @@ class WheelGameFragment : GameFragment() {
     }
 
     private fun initTexts() {
-        binding.wheelGameFragmentTitle.text = game.titleOne.stringByLocale(localeUtils.locale)
-        binding.wheelGameFragmentSubtitle.text = game.titleTwo.stringByLocale(localeUtils.locale)
+        binding.wheelGameFragmentTitle.text = game.titleOne.stringByLocale(localeUtils.getLocale())
+        binding.wheelGameFragmentSubtitle.text = game.titleTwo.stringByLocale(localeUtils.getLocale())
     }
 
     private fun initClickListeners() {

@@ -42,14 +42,14 @@ class CarouselCouponViewHolder(
     }
 
     private fun initTexts(coupon: Coupon) {
-        binding.couponCarouselItemTitle.text = coupon.title.stringByLocale(localeUtils.locale)
+        binding.couponCarouselItemTitle.text = coupon.title.stringByLocale(localeUtils.getLocale())
         binding.couponCarouselItemProductRange.text =
-            coupon.productRange.stringByLocale(localeUtils.locale)
+            coupon.productRange.stringByLocale(localeUtils.getLocale())
     }
 
     private fun initProductImage(coupon: Coupon) {
         Glide.with(binding.root.context)
-            .load(coupon.localizedImage.imageByLocale(localeUtils.locale).url)
+            .load(coupon.localizedImage.imageByLocale(localeUtils.getLocale()).url)
             .apply(generateRequestOptions())
             .into(binding.couponCarouselItemProductPicture)
     }
@@ -157,7 +157,7 @@ class CarouselCouponViewHolder(
     }
 
     private fun getNewFlagImageResource(): Int {
-        return when (localeUtils.locale) {
+        return when (localeUtils.getLocale()) {
             "it" -> R.drawable.nuovo_green
             "fr" -> R.drawable.nouveau_green
             else -> R.drawable.neu_green
@@ -182,7 +182,7 @@ class CarouselCouponViewHolder(
 
     private fun setExpirationTime(coupon: Coupon) {
         val dateFormat =
-            SimpleDateFormat(DATE_FORMATTER, Locale(localeUtils.locale))
+            SimpleDateFormat(DATE_FORMATTER, Locale(localeUtils.getLocale()))
         // dateExpiration is in epoch seconds, and Date expects milliseconds.
         val date = dateFormat.format(Date(coupon.dateExpiration * 1000))
         binding.couponCarouselItemTimeLeftText.visibility = View.VISIBLE

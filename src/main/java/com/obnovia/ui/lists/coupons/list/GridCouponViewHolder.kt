@@ -30,12 +30,12 @@ class GridCouponViewHolder(
     }
 
     private fun initTexts(coupon: Coupon) {
-        binding.couponGridItemTitle.text = coupon.title.stringByLocale(localeUtils.locale)
+        binding.couponGridItemTitle.text = coupon.title.stringByLocale(localeUtils.getLocale())
     }
 
     private fun initProductImage(coupon: Coupon) {
         Glide.with(binding.root.context)
-                .load(coupon.localizedImage.imageByLocale(localeUtils.locale).url)
+                .load(coupon.localizedImage.imageByLocale(localeUtils.getLocale()).url)
                 .apply(generateRequestOptions())
                 .into(binding.couponGridItemProductPicture)
     }
@@ -122,7 +122,7 @@ class GridCouponViewHolder(
 
     private fun setExpirationTime(coupon: Coupon) {
         // "dateExpiration" is stored in seconds
-        val couponExpirationDate = SimpleDateFormat("dd.MM.yyyy, HH:mm", Locale(localeUtils.locale)).format(Date(coupon.dateExpiration * 1000))
+        val couponExpirationDate = SimpleDateFormat("dd.MM.yyyy, HH:mm", Locale(localeUtils.getLocale())).format(Date(coupon.dateExpiration * 1000))
         binding.couponGridItemTimeLeftText.visibility = View.VISIBLE
         binding.couponGridItemTimeLeftText.text = String.format("%s\n%s", localeUtils.getString(R.string.coupon_screen_redeem_text_not_reusable), couponExpirationDate)
     }

@@ -116,16 +116,16 @@ class CouponUsageView : ConstraintLayout, KoinComponent, CoroutineScope {
     private fun initRedeemDate(couponItem: Coupon) {
         // A reusable coupon shows today's date without a time. A single-use coupon shows its
         // expiry with hours and minutes.
-        if (couponItem.isReusable) {
+        if (couponItem.isReusable()) {
             val date = Date(Calendar.getInstance().timeInMillis)
             redeemDate.text =
-                SimpleDateFormat(DATE_FORMAT, Locale(localeUtils.locale)).format(date)
+                SimpleDateFormat(DATE_FORMAT, Locale(localeUtils.getLocale())).format(date)
         } else {
             // dateExpiration is multiplied by 1000 to turn seconds into the milliseconds Date
             // expects, e.g. 60 becomes 60000.
             val date = Date(couponItem.dateExpiration * 1000)
             redeemDate.text =
-                SimpleDateFormat(DATE_TIME_FORMAT, Locale(localeUtils.locale)).format(
+                SimpleDateFormat(DATE_TIME_FORMAT, Locale(localeUtils.getLocale())).format(
                     date
                 )
         }
@@ -139,7 +139,7 @@ class CouponUsageView : ConstraintLayout, KoinComponent, CoroutineScope {
     private fun initProductImage(couponItem: Coupon) {
         Glide
             .with(context)
-            .load(couponItem.localizedImage.imageByLocale(localeUtils.locale).url)
+            .load(couponItem.localizedImage.imageByLocale(localeUtils.getLocale()).url)
             .apply(generateRequestOptions().fitCenter())
             .into(couponPhoto)
     }
@@ -168,15 +168,15 @@ class CouponUsageView : ConstraintLayout, KoinComponent, CoroutineScope {
     }
 
     private fun initTexts(couponItem: Coupon) {
-        couponBarcodeView.setValues(couponItem.ean)
-        couponDetailTitle.text = couponItem.title.stringByLocale(localeUtils.locale)
-        couponDetailProductRange.text = couponItem.productRange.stringByLocale(localeUtils.locale)
+        couponBarcodeView.setValues(couponItem.getEan())
+        couponDetailTitle.text = couponItem.title.stringByLocale(localeUtils.getLocale())
+        couponDetailProductRange.text = couponItem.productRange.stringByLocale(localeUtils.getLocale())
     }
 
     private fun initCumulusNumber(user: User) {
         // Without a cumulus number, the info text is shown on two lines together with a default
         // barcode string.
-        if (user.cumulus.isEmpty()) {
+        if (user.getCumulus().isEmpty()) {
             val infoText = context.getString(R.string.cumulus_card_code_not_present)
             cumulusCodeBarcodeView.setValues(
                 insertNewLine(
@@ -184,7 +184,7 @@ class CouponUsageView : ConstraintLayout, KoinComponent, CoroutineScope {
                 ), R.string.default_cumulus_barcode, R.drawable.ic_cumulus_black
             )
         } else {
-            cumulusCodeBarcodeView.setValues(user.cumulus, R.drawable.ic_cumulus_black)
+            cumulusCodeBarcodeView.setValues(user.getCumulus(), R.drawable.ic_cumulus_black)
         }
     }
 

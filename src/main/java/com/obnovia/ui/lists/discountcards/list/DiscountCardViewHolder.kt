@@ -36,12 +36,12 @@ class DiscountCardViewHolder(
     }
 
     private fun initTexts(discountCard: DiscountCard) {
-        binding.discountCardListItemTopLeftText.text = discountCard.overviewTitle.stringByLocale(localeUtils.locale)
+        binding.discountCardListItemTopLeftText.text = discountCard.overviewTitle.stringByLocale(localeUtils.getLocale())
     }
 
     private fun initImages(discountCard: DiscountCard) {
         Glide.with(binding.root.context)
-            .load(discountCard.localizedImage.imageByLocale(localeUtils.locale).url)
+            .load(discountCard.localizedImage.imageByLocale(localeUtils.getLocale()).url)
             .apply(generateRequestOptions())
             .into(binding.discountCardListItemProductImage)
     }
@@ -89,7 +89,7 @@ class DiscountCardViewHolder(
         if (discountCard.isFull) {
             startAlphaFadeIn(binding.discountCardListItemProgressCircle)
             binding.discountCardListItemProgressText.setTextColor(ContextCompat.getColor(binding.root.context, R.color.obnovia_color_white))
-            binding.discountCardListItemProgressText.text = discountCard.discountNotice.stringByLocale(localeUtils.locale)
+            binding.discountCardListItemProgressText.text = discountCard.discountNotice.stringByLocale(localeUtils.getLocale())
 
         } else {
             binding.discountCardListItemProgressText.setTextColor(ContextCompat.getColor(binding.root.context, R.color.obnovia_color_bonus_orange))

@@ -89,11 +89,11 @@ class NfcReaderActivity : ComponentActivity(), ValidityCalculator {
 
     private fun initTexts() {
         binding.scrollView.discountCardDetailFragmentDetailTitle.text =
-            discountCard.title.stringByLocale(localeUtils.locale)
+            discountCard.title.stringByLocale(localeUtils.getLocale())
         binding.scrollView.discountCardDetailFragmentDetailDisclaimer.text =
-            discountCard.disclaimer.stringByLocale(localeUtils.locale)
+            discountCard.disclaimer.stringByLocale(localeUtils.getLocale())
         binding.scrollView.discountCardDetailFragmentDetailProductRange.text =
-            discountCard.productRange.stringByLocale(localeUtils.locale)
+            discountCard.productRange.stringByLocale(localeUtils.getLocale())
         binding.nfcScanTitle.text = localeUtils.getString(R.string.nfc_scan_title)
         binding.nfcScanContent.text = localeUtils.getString(R.string.nfc_scan_subtitle)
     }
@@ -118,7 +118,7 @@ class NfcReaderActivity : ComponentActivity(), ValidityCalculator {
 
     private fun initProductImage(imageView: ImageView, localizedImage: LocalizedImage) {
         Glide.with(applicationContext)
-            .load(localizedImage.imageByLocale(localeUtils.locale).url)
+            .load(localizedImage.imageByLocale(localeUtils.getLocale()).url)
             .into(imageView)
     }
 

@@ -17,7 +17,7 @@ import timber.log.Timber
 class InitGame(
     private val database: FirebaseFirestore,
     private val attendance: GameAttendance,
-    private val liveAttendance: MutableLiveData<GameAttendance?>,
+    private val liveAttendance: MutableLiveData<GameAttendance>,
 ) : FirebaseQuery(), OnSuccessListener<DocumentReference?>,
     OnFailureListener {
 

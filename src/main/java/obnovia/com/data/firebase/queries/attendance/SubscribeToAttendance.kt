@@ -17,7 +17,7 @@ import timber.log.Timber
 class SubscribeToAttendance(
     private val database: FirebaseFirestore,
     private val attendanceId: String,
-    private val liveAttendance: MutableLiveData<GameAttendance?>,
+    private val liveAttendance: MutableLiveData<GameAttendance>,
 ) : FirebaseQuery(), EventListener<DocumentSnapshot> {
 
     override fun execute() {

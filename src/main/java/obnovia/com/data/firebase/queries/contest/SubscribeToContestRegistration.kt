@@ -18,7 +18,7 @@ class SubscribeToContestRegistration(
     private val database: FirebaseFirestore,
     private val contestId: String,
     private val userId: String,
-    private val contestRegistration: MutableLiveData<ContestRegistration?>,
+    private val contestRegistration: MutableLiveData<ContestRegistration>,
 ) : FirebaseQuery(), EventListener<DocumentSnapshot> {
 
     override fun execute() {

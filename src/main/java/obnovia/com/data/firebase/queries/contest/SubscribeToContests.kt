@@ -17,7 +17,7 @@ import timber.log.Timber
  */
 class SubscribeToContests(
     private val database: FirebaseFirestore,
-    private val contestList: MutableLiveData<List<Contest>?>,
+    private val contestList: MutableLiveData<List<Contest>>,
 ) : FirebaseQuery(), EventListener<QuerySnapshot?> {
 
     override fun execute() {

@@ -17,7 +17,7 @@ import timber.log.Timber
 class SubscribeToExternalGameAttendance(
     private val database: FirebaseFirestore,
     private val userId: String,
-    private val externalGameAttendance: MutableLiveData<ExternalGameAttendance?>,
+    private val externalGameAttendance: MutableLiveData<ExternalGameAttendance>,
 ) : FirebaseQuery(), EventListener<DocumentSnapshot> {
 
     override fun execute() {

@@ -18,7 +18,7 @@ import timber.log.Timber
  */
 class SubscribeToExternalGames(
     private val database: FirebaseFirestore,
-    private val externalGames: MutableLiveData<List<ExternalGame>?>,
+    private val externalGames: MutableLiveData<List<ExternalGame>>,
 ) : FirebaseQuery(), EventListener<QuerySnapshot> {
 
     override fun execute() {

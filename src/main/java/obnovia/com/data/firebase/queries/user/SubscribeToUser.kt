@@ -16,7 +16,7 @@ import timber.log.Timber
 internal class SubscribeToUser(
     private val database: FirebaseFirestore,
     private val userId: String,
-    private val user: MutableLiveData<User?>
+    private val user: MutableLiveData<User>
 ) : FirebaseQuery(), EventListener<DocumentSnapshot> {
 
     override fun execute() {

@@ -17,7 +17,7 @@ import timber.log.Timber
 class SubscribeToIqosUser(
     private val database: FirebaseFirestore,
     private val userId: String,
-    private val iqosUser: MutableLiveData<IqosUser?>
+    private val iqosUser: MutableLiveData<IqosUser>
     ) : FirebaseQuery(), EventListener<DocumentSnapshot> {
 
     override fun execute() {
