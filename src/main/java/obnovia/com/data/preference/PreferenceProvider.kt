@@ -27,18 +27,18 @@ open class PreferenceProvider(context: Context, fileName: String) {
     fun save(preference: LongPreference, newValue: Long) =
         sharedPreferences.edit().putLong(preference.name, newValue).apply()
 
-    fun get(preference: StringPreference, default: String? = preference.default) =
+    operator fun get(preference: StringPreference, default: String? = preference.default) =
         sharedPreferences.getString(preference.name, default)
 
     /**
      * A null default reads as false.
      */
-    fun get(preference: BooleanPreference, default: Boolean? = preference.default) =
+    operator fun get(preference: BooleanPreference, default: Boolean? = preference.default) =
         sharedPreferences.getBoolean(preference.name, default ?: false)
 
     /**
      * A null default reads as 0.
      */
-    fun get(preference: LongPreference, default: Long? = preference.default) =
+    operator fun get(preference: LongPreference, default: Long? = preference.default) =
         sharedPreferences.getLong(preference.name, default ?: 0)
 }
