@@ -42,23 +42,23 @@ class ContestViewModel(
         email: String,
         dateOfBirth: String
     ): LiveData<ContestRegistration> {
-        // Balanced by finish() in the profile update's onComplete.
+        // Balanced by finish() in the profile update's callback.
         load(2)
 
         appPreferences.updateUser(
-            onComplete = {
+            callback = {
                 // TODO: Handle error?
                 finish()
             },
-            edit = { appUser ->
-                if (appUser.email.isEmpty()) {
+            makeChanges = { val appUser = this
+                if (appUser.getEmail().isEmpty()) {
                     appUser.email = email
                 }
 
                 appUser.contestEmail = email
 
                 if (!appUser.getIsOver18()) {
-                    appUser.dateOfBirth = dateOfBirth
+                    appUser.setDateOfBirth(dateOfBirth)
                 }
             }
         )
@@ -72,7 +72,7 @@ class ContestViewModel(
         // registration.
         val contestRegistrationLiveData = MutableLiveData<ContestRegistration>()
         firebaseRepository.subscribeToContestRegistration(
-            contest.getId(),
+            contest.id,
             userId,
             contestRegistrationLiveData
         )
@@ -86,12 +86,12 @@ class ContestViewModel(
         email: String?
     ): ContestRegistration {
         return ContestRegistration(
-            contestId = contest.getId(),
+            contestId = contest.id,
             dateOfBirth = dateOfBirth,
             email = email,
             userId = userId,
-            timestamp = Calendar.getInstance().timeInMillis,
-            locale = localeUtils.getLocale()
+            registrationTime = Calendar.getInstance().timeInMillis,
+            userLanguage = localeUtils.getLocale()
         )
     }
 

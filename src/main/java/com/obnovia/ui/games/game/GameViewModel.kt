@@ -27,7 +27,7 @@ class GameViewModel(
         // The repository fills this LiveData later. It starts with no value, so observers get
         // nothing until the request completes.
         val gameAttendance = MutableLiveData<GameAttendance>()
-        val gameAttendanceRequest = GameAttendance(userId = getUserId())
+        val gameAttendanceRequest = GameAttendance(userId = userId)
         firebaseRepository.initGame(gameAttendanceRequest, gameAttendance)
         return gameAttendance
     }
@@ -58,7 +58,7 @@ class GameViewModel(
         val hasWon = gameAttendance.state == GameAttendance.State.WON
         WheelGamePlayed()
             .hasWon(hasWon)
-            .byUser(getHashedUserId())
+            .byUser(hashedUserId)
             .log()
     }
 
@@ -66,19 +66,19 @@ class GameViewModel(
         val hasWon = gameAttendance.state == GameAttendance.State.WON
         DiceGamePlayed()
             .hasWon(hasWon)
-            .byUser(getHashedUserId())
+            .byUser(hashedUserId)
             .log()
     }
 
     private fun logWheelGameViewed() {
         WheelGameSeen()
-            .byUser(getHashedUserId())
+            .byUser(hashedUserId)
             .log()
     }
 
     private fun logDiceGameViewed() {
         DiceGameSeen()
-            .byUser(getHashedUserId())
+            .byUser(hashedUserId)
             .log()
     }
 
