@@ -97,8 +97,8 @@ class AuthenticationManager(
     }
 
     companion object {
-        fun GoogleIdTokenCredential.getEmail(): String? {
-            return this.data.getString("com.google.android.libraries.identity.googleid.BUNDLE_KEY_ID")
+        fun getEmail(credential: GoogleIdTokenCredential): String? {
+            return credential.data.getString("com.google.android.libraries.identity.googleid.BUNDLE_KEY_ID")
         }
     }
 }

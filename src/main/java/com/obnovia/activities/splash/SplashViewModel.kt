@@ -44,7 +44,7 @@ class SplashViewModel(
     fun hasToShowTermsAndConditionsDialog(): Boolean {
         // Shown only when a user is stored, meaning the id is not "notFound", and acceptance has
         // not been saved.
-        return appPreferences.getUser().userId != "notFound"
+        return appPreferences.getUser().getUserId() != "notFound"
                 && !appPreferences.get(BooleanPreference.HAS_ACCEPTED_TERMS_AND_CONDITIONS)
     }
 

@@ -60,7 +60,7 @@ class RegistrationViewModel(
     }
 
     fun registerWithSms(phoneAuthOptions: PhoneAuthOptions) {
-        if (isLoading().value == true) return
+        if (isLoading.value == true) return
         load()
         firebaseAuth.setLanguageCode(localeUtils.getLocale())
         // If phoneNumber is null, the block check is skipped and verification goes ahead.
@@ -87,13 +87,13 @@ class RegistrationViewModel(
     fun logInWithSMS(credential: PhoneAuthCredential) {
         // SMS sign-in is ignored while an account deletion is in progress.
         if (deletingUser) return
-        if (isLoading().value == true) return
+        if (isLoading.value == true) return
         load()
         SignInWithCredential(this, credential, Registration.Provider.SMS).execute()
     }
 
     fun loginWithEmail(email: String, password: String) {
-        if (isLoading().value == true) return
+        if (isLoading.value == true) return
         load()
         SignInWithEmailAndPassword(this, email, password).execute()
     }
@@ -102,12 +102,12 @@ class RegistrationViewModel(
         // This only runs after deletingUser has been set. If reauthentication or deletion fails,
         // no preferences are reset and onComplete is not called.
         if (!deletingUser) return
-        if (isLoading().value == true) return
+        if (isLoading.value == true) return
         load()
 
         ReauthenticateUser(this, credential) {
             // The userId is read here, before setUser(User()) below replaces the stored user.
-            firebaseRepository.deleteUser(appPreferences.getUser().userId) { success ->
+            firebaseRepository.deleteUser(appPreferences.getUser().getUserId()) { success ->
                 if (success) {
                     appPreferences.setUser(User())
                     appPreferences.save(BooleanPreference.HAS_WELCOME_INTRO_BEEN_SHOWN, false)
@@ -188,7 +188,7 @@ class RegistrationViewModel(
     }
 
     fun sendPasswordResetEmail(email: String) {
-        if (isLoading().value == true) return
+        if (isLoading.value == true) return
         load()
         SendPasswordResetEmail(this, email).execute()
     }
