@@ -64,7 +64,7 @@ class RegistrationActivity : NavigationActivity() {
     /**
      * A stored userId of "notFound" marks that no user is logged in.
      */
-    private fun isNotLoggedIn(): Boolean = appPreferences.user.userId == "notFound"
+    private fun isNotLoggedIn(): Boolean = appPreferences.getUser().getUserId() == "notFound"
 
     private fun startRegistration() {
         prepareNewUser()

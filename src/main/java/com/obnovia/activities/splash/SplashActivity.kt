@@ -48,10 +48,10 @@ class SplashActivity : LocaleActivity(), OpenBrowser, AddClickableSpan {
         val termsText = SpannableString(localeUtils.getString(R.string.accept_new_terms_and_conditions_text))
         val termsOfUse = localeUtils.getString(R.string.registration_terms_of_use)
         addClickableSpan(termsText, localeUtils.getString(R.string.registration_privacy_policy)) {
-            openBrowser(this, localeUtils.getText(R.string.privacy_policy_url))
+            openBrowser(localeUtils.getText(R.string.privacy_policy_url))
         }
         addClickableSpan(termsText, termsOfUse) {
-            openBrowser(this, localeUtils.getText(R.string.terms_of_use_url))
+            openBrowser(localeUtils.getText(R.string.terms_of_use_url))
         }
         return termsText
     }
@@ -82,7 +82,7 @@ class SplashActivity : LocaleActivity(), OpenBrowser, AddClickableSpan {
         showRegistrationOrWelcomeIntro()
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // checkForDeepLink reads the activity's intent, so the new one must replace it first.
         setIntent(intent)

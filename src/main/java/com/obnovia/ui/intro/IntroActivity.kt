@@ -30,7 +30,7 @@ abstract class IntroActivity : AppIntro() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setAppearanceSystemBars(activity = this, brightness = ThemeBrightness.LIGHT)
+        setAppearanceSystemBars(brightness = ThemeBrightness.LIGHT)
         // Subclasses must fill introSlides here; slides added to the list after this loop are
         // never passed to addSlide.
         defineSlides()

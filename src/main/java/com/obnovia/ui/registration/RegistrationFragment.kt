@@ -87,13 +87,13 @@ class RegistrationFragment : GifSinglePlayFragment(), OpenBrowser, AddClickableS
         val privacyPolicy = localeUtils.getString(R.string.registration_privacy_policy)
         val termsOfUse = localeUtils.getString(R.string.registration_terms_of_use)
 
-        infoText.addClickableSpan(privacyPolicy) {
+        addClickableSpan(infoText, privacyPolicy) {
             // A tap can arrive after the fragment is detached; then no browser is opened.
-            activity?.let { act -> openBrowser(act, localeUtils.getText(R.string.privacy_policy_url)) }
+            activity?.let { act -> act.openBrowser(localeUtils.getText(R.string.privacy_policy_url)) }
         }
 
-        infoText.addClickableSpan(termsOfUse) {
-            activity?.let { act -> openBrowser(act, localeUtils.getText(R.string.terms_of_use_url)) }
+        addClickableSpan(infoText, termsOfUse) {
+            activity?.let { act -> act.openBrowser(localeUtils.getText(R.string.terms_of_use_url)) }
         }
 
         binding.registrationFragmentInformation.text = infoText

@@ -24,7 +24,7 @@ class RegistrationProcessFragment : ProcessFragment() {
 
     override val subViewModel get() = viewModel
 
-    override val isFullscreen = true
+    override fun isFullscreen() = true
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -56,7 +56,7 @@ class RegistrationProcessFragment : ProcessFragment() {
     }
 
     private fun navigateToRegistrationFragment() {
-        navigateChildTo(RegistrationFragment(), allowBackNavigation = false)
+        navigateChildTo(RegistrationFragment(), addToBackStack = false)
     }
 
     private fun navigateToRegistrationAddCumulusCardFragment() {
@@ -65,7 +65,7 @@ class RegistrationProcessFragment : ProcessFragment() {
         killParentStack()
 
         navigateParentTo(
-            fragment = CumulusProcessFragment.newInstance(fromRegistration = true),
+            fragmentToLoad = CumulusProcessFragment.newInstance(fromRegistration = true),
         )
     }
 
@@ -77,12 +77,12 @@ class RegistrationProcessFragment : ProcessFragment() {
         navigateChildTo(RegistrationWithSmsCodeFragment())
     }
 
-    private fun navigateToLoginWithEmailFragment(email: String, password: String) {
+    private fun navigateToLoginWithEmailFragment(email: String?, password: String?) {
         // The navigation bar is hidden only on the email login path.
         homeViewModel.hideNavigationBar()
 
         navigateChildTo(
-            fragment = LoginWithEmailFragment.newInstance(
+            fragmentToLoad = LoginWithEmailFragment.newInstance(
                 email = email,
                 password = password,
             ),
@@ -93,17 +93,17 @@ class RegistrationProcessFragment : ProcessFragment() {
         // Logged each time this dialog is shown.
         Login().action(Login.Action.FORGOT_PASSWORD).log()
         createDialog(
-            titleRes = R.string.forgot_password_successful_title,
-            messageRes = R.string.forgot_password_successful_message,
-            buttonRes = R.string.alert_dialog_positive_button
+            titleResId = R.string.forgot_password_successful_title,
+            textResId = R.string.forgot_password_successful_message,
+            positiveButtonResId = R.string.alert_dialog_positive_button
         )
     }
 
     private fun showBlockedUserDialog() {
         createDialog(
-            titleRes = R.string.registration_account_deleted_alert_title,
-            messageRes = R.string.registration_account_deleted_alert_text,
-            buttonRes = R.string.alert_dialog_positive_button
+            titleResId = R.string.registration_account_deleted_alert_title,
+            textResId = R.string.registration_account_deleted_alert_text,
+            positiveButtonResId = R.string.alert_dialog_positive_button
         )
     }
 }

@@ -14,6 +14,9 @@ fun String?.isValidEmail(): ErrorCode =
     else
         ErrorCode.NO_ERROR
 
+@JvmName("isValidEmailOf")
+fun isValidEmail(email: String?): ErrorCode = email.isValidEmail()
+
 fun String?.isValidPassword(): ErrorCode =
     when {
         this.isNullOrBlank() -> ErrorCode.INVALID_PASSWORD_ERROR
@@ -22,11 +25,17 @@ fun String?.isValidPassword(): ErrorCode =
         else -> ErrorCode.NO_ERROR
     }
 
+@JvmName("isValidPasswordOf")
+fun isValidPassword(password: String?): ErrorCode = password.isValidPassword()
+
 fun String?.isValidPhoneNumber(): ErrorCode =
     if (this.isNullOrBlank() || !"\\+\\d*".toRegex().matches(this))
         ErrorCode.INVALID_PHONE_NUMBER
     else
         ErrorCode.NO_ERROR
+
+@JvmName("isValidPhoneNumberOf")
+fun isValidPhoneNumber(phoneNumber: String?): ErrorCode = phoneNumber.isValidPhoneNumber()
 
 /**
  * Validation for the cumulus number. A cumulus number has the following pattern:

@@ -19,6 +19,9 @@ abstract class BaseFragment : Fragment() {
 
     protected val localeUtils by inject<LocaleUtils>()
 
+    @JvmName("localeUtilsOf")
+    protected fun getLocaleUtils() = localeUtils
+
     // ---------------------------------------------------------------------------------------------
     // Lazy Properties
     // ---------------------------------------------------------------------------------------------

@@ -44,24 +44,24 @@ abstract class EmailFragment: CarrotFragment(CarrotFragment.ValidationTime.ON_FO
         observeViewModel()
     }
 
-    override fun getTitle() = binding.authenticateWithEmailFragmentTitle
-    override fun getSubtitle() = binding.authenticateWithEmailFragmentSubtitle
-    override fun getCarrot() = binding.authenticateWithEmailFragmentLottieImage
-    override fun getCarrotGuideline() = binding.authenticateWithEmailFragmentImageGuideline
-    override fun getTextFields() =
+    override val title get() = binding.authenticateWithEmailFragmentTitle
+    override val subtitle get() = binding.authenticateWithEmailFragmentSubtitle
+    override val carrot get() = binding.authenticateWithEmailFragmentLottieImage
+    override val carrotGuideline get() = binding.authenticateWithEmailFragmentImageGuideline
+    override val textFields get() =
         listOf(
             Field(
-                textInputLayout = binding.authenticateWithEmailFragmentEmailTextInputLayout,
+                layout = binding.authenticateWithEmailFragmentEmailTextInputLayout,
                 editText = binding.authenticateWithEmailFragmentEmailTextInputEditText,
-                validate = ::isValidEmail
+                validator = ::isValidEmail
             ),
             Field(
-                textInputLayout = binding.authenticateWithEmailFragmentPasswordTextInputLayout,
+                layout = binding.authenticateWithEmailFragmentPasswordTextInputLayout,
                 editText = binding.authenticateWithEmailFragmentPasswordTextInputEditText,
-                validate = ::isValidPassword
+                validator = ::isValidPassword
             )
         )
-    override fun getSubViewModel() = viewModel
+    override val subViewModel get() = viewModel
 
     /**
      * Posts the result to the shared view model even when it is NO_ERROR, so the observer re-runs

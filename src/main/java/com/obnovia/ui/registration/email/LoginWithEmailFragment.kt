@@ -64,7 +64,7 @@ class LoginWithEmailFragment : EmailFragment() {
             localeUtils.getText(R.string.login_with_mail_title)
         binding.authenticateWithEmailFragmentSubtitle.text =
             localeUtils.getText(R.string.login_with_mail_subtitle)
-        binding.authenticateWithEmailFragmentPasswordTextInputLayout.hint =
+        binding.authenticateWithEmailFragmentEmailTextInputLayout.hint =
             localeUtils.getText(R.string.registration_with_mail_mail_hint)
         binding.authenticateWithEmailFragmentPasswordTextInputLayout.hint =
             localeUtils.getText(R.string.registration_with_mail_password_hint)

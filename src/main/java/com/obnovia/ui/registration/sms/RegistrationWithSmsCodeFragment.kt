@@ -64,21 +64,21 @@ class RegistrationWithSmsCodeFragment : CarrotFragment(ValidationTime.ON_FOCUS_L
         observeViewModel()
     }
 
-    override fun getTitle(): TextView = binding.registrationWithSmsCodeFragmentTitle
+    override val title: TextView get() = binding.registrationWithSmsCodeFragmentTitle
 
-    override fun getSubtitle(): TextView = binding.registrationWithSmsCodeFragmentSubtitle
+    override val subtitle: TextView get() = binding.registrationWithSmsCodeFragmentSubtitle
 
-    override fun getCarrot(): LottieAnimationView = binding.registrationWithSmsCodeFragmentLottieImage
+    override val carrot: LottieAnimationView get() = binding.registrationWithSmsCodeFragmentLottieImage
 
-    override fun getCarrotGuideline(): Guideline = binding.registrationWithSmsCodeFragmentGuideline
+    override val carrotGuideline: Guideline get() = binding.registrationWithSmsCodeFragmentGuideline
 
-    override fun getTextFields(): List<Field> {
+    override val textFields: List<Field> get() {
         val textInputLayout = binding.registrationWithSmsCodeFragmentSmsCodeTextInputLayout
         val textInputEditText = binding.registrationWithSmsCodeFragmentSmsCodeTextInputEditText
         return listOf(Field(textInputLayout, textInputEditText))
     }
 
-    override fun getSubViewModel(): RegistrationViewModel = viewModel
+    override val subViewModel: RegistrationViewModel get() = viewModel
 
     private fun initInsets() {
         // Pads the root's top and bottom by the system bar insets, keeping its horizontal padding,

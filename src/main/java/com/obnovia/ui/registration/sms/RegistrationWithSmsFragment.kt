@@ -54,22 +54,22 @@ class RegistrationWithSmsFragment : CarrotFragment(ValidationTime.ON_FOCUS_LOSS)
         observeViewModel()
     }
 
-    override fun getTitle() = binding.registrationWithSmsFragmentTitle
-    override fun getSubtitle() = binding.registrationWithSmsFragmentSubtitle
-    override fun getCarrot() = binding.registrationWithSmsFragmentLottieImage
-    override fun getCarrotGuideline() = binding.registrationWithSmsFragmentImageGuideline
+    override val title get() = binding.registrationWithSmsFragmentTitle
+    override val subtitle get() = binding.registrationWithSmsFragmentSubtitle
+    override val carrot get() = binding.registrationWithSmsFragmentLottieImage
+    override val carrotGuideline get() = binding.registrationWithSmsFragmentImageGuideline
 
     /**
      * This is a single field, checked with the same rule as the submit path.
      */
-    override fun getTextFields() = listOf(
+    override val textFields get() = listOf(
             Field(
                     binding.registrationWithSmsFragmentSmsTextInputLayout,
                     binding.registrationWithSmsFragmentSmsTextInputEditText
             ) { isValidPhoneNumber(it) }
     )
 
-    override fun getSubViewModel() = viewModel
+    override val subViewModel get() = viewModel
 
     private fun initInsets() {
         // Top and bottom system bar insets become padding on the root. Returning CONSUMED keeps
@@ -104,7 +104,7 @@ class RegistrationWithSmsFragment : CarrotFragment(ValidationTime.ON_FOCUS_LOSS)
             val phoneNumber = binding.registrationWithSmsFragmentSmsTextInputEditText.text.toString()
             if (validatePhoneNumber(phoneNumber)) {
                 // The number is stored in the view model before the SMS request starts.
-                viewModel.setPhoneNumber(phoneNumber)
+                viewModel.phoneNumber = phoneNumber
                 viewModel.registerWithSms(generatePhoneAuthOptions(phoneNumber))
                 hideKeyboard(binding.registrationWithSmsFragmentSubmitButton)
             }
