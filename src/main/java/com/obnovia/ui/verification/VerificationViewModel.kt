@@ -30,7 +30,7 @@ class VerificationViewModel(private val appPreferences: AppPreferences) :
     fun navigateToResult() {
         load()
         appPreferences.updateUser(
-            onResult = { result ->
+            callback = { result ->
                 finish()
                 if (result) {
                     if (hasLegalAge())
@@ -40,10 +40,10 @@ class VerificationViewModel(private val appPreferences: AppPreferences) :
                 } else
                     navigateBack()
             },
-            apply = {
+            makeChanges = {
                 isOver18 = hasLegalAge()
                 verifiedBirthdate = getFormattedDateOfBirth(BirthdateFormat.VERIFIED_BIRTHDATE)
-                dateOfBirth = getFormattedDateOfBirth(BirthdateFormat.DEPRECATED_BIRTHDATE)
+                birthdate = getFormattedDateOfBirth(BirthdateFormat.DEPRECATED_BIRTHDATE)
                 showOver18Coupons = hasLegalAge()
             }
         )
