@@ -96,7 +96,7 @@ class MapFragment : LocationPermissionFragment(), OnMapReadyCallback, GoogleMap.
     private val mapHandler: MapHandler by lazy {
         MapHandler(
             context = requireContext(),
-            startWithCameraPosition = cameraPosition != null,
+            skipFirstPosition = cameraPosition != null,
         )
     }
 
@@ -263,8 +263,8 @@ class MapFragment : LocationPermissionFragment(), OnMapReadyCallback, GoogleMap.
         mapHandler.removeAllMarkers()
         shopLocations.forEach { location ->
             mapHandler.addMarker(
-                options = generateMarker(location),
-                data = location,
+                markerOptions = generateMarker(location),
+                shopLocation = location,
             )
         }
     }
@@ -272,7 +272,7 @@ class MapFragment : LocationPermissionFragment(), OnMapReadyCallback, GoogleMap.
     private fun generateMarker(shopLocation: ShopLocation): MarkerOptions {
         return MarkerOptions()
             .icon(shopLocationToMapPin(shopLocation, false))
-            .position(LatLng(shopLocation.latitude, shopLocation.longitude))
+            .position(LatLng(shopLocation.getLatitude(), shopLocation.getLongitude()))
             .title(shopLocation.name)
     }
 
@@ -287,8 +287,8 @@ class MapFragment : LocationPermissionFragment(), OnMapReadyCallback, GoogleMap.
                 shopLocationToMapPin(shopLocation, true)?.let { icon ->
                     mapHandler.setMarkerIcon(
                         marker = marker,
-                        icon = icon,
-                        anchor = 1f,
+                        bitmapDescriptor = icon,
+                        zIndex = 1f,
                     )
                 }
                 showDetails(shopLocation, marker)
@@ -298,11 +298,11 @@ class MapFragment : LocationPermissionFragment(), OnMapReadyCallback, GoogleMap.
     }
 
     private fun resetMarkers() {
-        mapHandler.markers.forEach { marker ->
+        mapHandler.getMarkers().forEach { marker ->
             shopLocationToMapPin(marker.value)?.let { icon ->
                 mapHandler.setMarkerIcon(
                     marker = marker.key,
-                    icon = icon,
+                    bitmapDescriptor = icon,
                 )
             }
         }
@@ -480,7 +480,7 @@ class MapFragment : LocationPermissionFragment(), OnMapReadyCallback, GoogleMap.
         initLocations()
         enableMyLocationOnMap()
         // A camera position passed to newInstance overrides the map's initial view. MapHandler was
-        // told so through startWithCameraPosition.
+        // told so through skipFirstPosition.
         when (val position = cameraPosition) {
             null -> Unit
             else -> map.moveCamera(CameraUpdateFactory.newCameraPosition(position))
