@@ -139,8 +139,7 @@ class ShopFragment : LocationPermissionFragment(), OnMapReadyCallback, OpenBrows
 
         binding.shopsObnoviaCard.setOnClickListener {
             activity?.let {
-                openBrowser(
-                    it,
+                it.openBrowser(
                     localeUtils.getString(R.string.shop_promotions_link),
                 )
             }
@@ -148,8 +147,7 @@ class ShopFragment : LocationPermissionFragment(), OnMapReadyCallback, OpenBrows
 
         binding.shopsMioCard.setOnClickListener {
             activity?.let {
-                openBrowser(
-                    it,
+                it.openBrowser(
                     localeUtils.getString(R.string.mio_shop_promotions_link),
                 )
             }
@@ -183,7 +181,7 @@ class ShopFragment : LocationPermissionFragment(), OnMapReadyCallback, OpenBrows
         // Markers are rebuilt only when the new list is longer than the markers already shown, so
         // a null, empty, equal or shorter list leaves the map as it is. With 40 markers, a list of
         // 40 does nothing; a list of 41 clears them and adds all 41.
-        if (!shopLocations.isNullOrEmpty() && mapHandler.markers.size < shopLocations.size) {
+        if (!shopLocations.isNullOrEmpty() && mapHandler.getMarkers().size < shopLocations.size) {
             mapHandler.removeAllMarkers()
             shopLocations.forEach {
                 mapHandler.addMarker(generateMarker(it), it)
@@ -194,11 +192,11 @@ class ShopFragment : LocationPermissionFragment(), OnMapReadyCallback, OpenBrows
     private fun generateMarker(shopLocation: ShopLocation): MarkerOptions =
         MarkerOptions()
             .icon(shopLocationToMapPin(shopLocation))
-            .position(LatLng(shopLocation.latitude, shopLocation.longitude))
+            .position(LatLng(shopLocation.getLatitude(), shopLocation.getLongitude()))
             .title(shopLocation.name)
 
     // Shops with this business id get the mio pin, all others the obnovia pin.
-    private fun shopLocationToMapPin(shopLocation: ShopLocation): BitmapDescriptor =
+    private fun shopLocationToMapPin(shopLocation: ShopLocation): BitmapDescriptor? =
         if (shopLocation.businessId == 1066213) mioPin else obnoviaPin
 
     private fun initLocations() {

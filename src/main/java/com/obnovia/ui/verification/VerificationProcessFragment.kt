@@ -46,7 +46,7 @@ class VerificationProcessFragment(private val targetProcessFragment: TargetProce
         }
     }
 
-    override fun getSubViewModel() = viewModel
+    override val subViewModel: VerificationViewModel get() = viewModel
 
     private fun observeViewModel() {
         viewModel.event.observe(viewLifecycleOwner, Observer { handleEvent(it) })
@@ -93,10 +93,10 @@ class VerificationProcessFragment(private val targetProcessFragment: TargetProce
         createDialog(
             R.string.age_verification_onboarding_no_camera_permission_error_title,
             R.string.age_verification_onboarding_no_camera_permission_error_body,
-            R.string.age_verification_onboarding_no_camera_permission_error_cta,
-            positiveButtonText = "Ok",
-            onPositiveClick = { viewModel.navigateBack() },
-            onNegativeClick = {
+            negativeButtonResId = R.string.age_verification_onboarding_no_camera_permission_error_cta,
+            positiveButtonString = "Ok",
+            positiveButtonAction = { viewModel.navigateBack() },
+            negativeButtonAction = {
                 viewModel.navigateBack()
                 navigateToAppSettings()
             }
@@ -106,8 +106,8 @@ class VerificationProcessFragment(private val targetProcessFragment: TargetProce
     private fun showNoValidCameraErrorDialog() {
         createDialog(R.string.age_verification_scan_no_valid_camera_error_title,
             R.string.age_verification_scan_no_valid_camera_error_body,
-            R.string.age_verification_scan_no_valid_camera_error_cta,
-            onNegativeClick = { viewModel.closeVerificationFlow(true) })
+            negativeButtonResId = R.string.age_verification_scan_no_valid_camera_error_cta,
+            negativeButtonAction = { viewModel.closeVerificationFlow(true) })
     }
 
     private fun navigateBackToParent() {

@@ -54,6 +54,10 @@ abstract class BaseFragment : Fragment() {
                 ?.start()
     }
 
+    // The form the fragments also call: on the view.
+    @JvmName("startAlphaFadeInOnView")
+    protected fun View.startAlphaFadeIn() = startAlphaFadeIn(this)
+
     // ---------------------------------------------------------------------------------------------
     // Open Configuration
     // ---------------------------------------------------------------------------------------------

@@ -110,7 +110,7 @@ class VerificationOnboardingFragment : BaseFragment(), OpenBrowser {
 
 		binding.verificationOnboardingTextDisclaimer.setOnClickListener {
 			activity?.let {
-				openBrowser(it, localeUtils.getString(R.string.terms_and_conditions_url))
+				it.openBrowser(localeUtils.getString(R.string.terms_and_conditions_url))
 			}
 		}
 
