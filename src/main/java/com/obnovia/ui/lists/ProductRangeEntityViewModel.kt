@@ -16,8 +16,8 @@ abstract class ProductRangeEntityViewModel<Event>(
     /**
      * Read once per view model, so later user changes are not picked up.
      */
-    val userId: String by lazy { appPreferences.user.userId }
-    val hashedUserId: String by lazy { appPreferences.user.hashedUserId }
+    val userId: String by lazy { appPreferences.getUser().getUserId() }
+    val hashedUserId: String by lazy { appPreferences.getUser().getHashedUserId() }
 
     protected fun generateListEntityInfo(productRangeEntity: ProductRangeEntity): String {
         val sdf = SimpleDateFormat("yyyy.MM.dd", Locale(localeUtils.getLocale()))

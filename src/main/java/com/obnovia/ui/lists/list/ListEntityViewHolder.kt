@@ -27,10 +27,10 @@ abstract class ListEntityViewHolder<Entity : IdEntity>(view: View) : TransitionE
         val daysLeft = totalDaysLeft(validityFieldEntity)
         // A daysLeft of 1 or less, including zero or negative, uses the singular text.
         if (daysLeft > 1) {
-            val totalDaysLeftString = getLocaleUtils().getString(R.string.coupon_screen_days_left_android, daysLeft.toString())
+            val totalDaysLeftString = localeUtils.getString(R.string.coupon_screen_days_left_android, daysLeft.toString())
             daysLeftText.text = totalDaysLeftString
         } else {
-            val totalDaysLeftString = getLocaleUtils().getString(R.string.coupon_screen_day_left)
+            val totalDaysLeftString = localeUtils.getString(R.string.coupon_screen_day_left)
             daysLeftText.text = totalDaysLeftString
         }
     }
