@@ -44,7 +44,7 @@ class CumulusViewModel(private val appPreferences: AppPreferences) :
         }
     }
 
-    fun getCumulusNumber(): String? = appPreferences.user.cumulus
+    fun getCumulusNumber(): String? = appPreferences.getUser().cumulus
     /**
      * Both null and an empty string count as no card.
      */
@@ -61,7 +61,7 @@ class CumulusViewModel(private val appPreferences: AppPreferences) :
 
     private fun logCumulus(isDuringRegistration: Boolean) {
         // An empty number means no card was added, which during registration is logged as a skip.
-        if (appPreferences.user.cumulus.isEmpty()) {
+        if (appPreferences.getUser().getCumulus().isEmpty()) {
             if (isDuringRegistration) logSkipCumulus(true)
             logHasNoCumulusProperty()
         } else {
@@ -90,7 +90,7 @@ class CumulusViewModel(private val appPreferences: AppPreferences) :
     ) {
         CumulusInsertionEvent().type(type)
             .isDuringRegistration(isDuringRegistration)
-            .setCumulusNumber(getCumulusNumber())
+            .setCumulusNumber(getCumulusNumber().orEmpty())
             .log()
     }
 

@@ -26,6 +26,8 @@ abstract class ProductRangeEntityViewModel<Event>(
         return "${productRangeEntity.originalId}@${sdf.format(netDate)}"
     }
 
+    @JvmName("generateOwnListEntityInfo") protected fun ProductRangeEntity.generateListEntityInfo() = generateListEntityInfo(this)
+
     protected open fun <T> compareByDescending(vararg selectors: (T) -> Comparable<*>?): Comparator<T> {
         // Swapping a and b reverses the order. Selectors are tried in turn, and nulls end up last.
         return Comparator { a, b -> compareValuesBy(b, a, *selectors) }

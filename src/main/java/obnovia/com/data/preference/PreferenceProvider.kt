@@ -33,7 +33,7 @@ open class PreferenceProvider(context: Context, fileName: String) {
     /**
      * A null default reads as false.
      */
-    fun get(preference: BooleanPreference, default: Boolean? = preference.default) =
+    operator fun get(preference: BooleanPreference, default: Boolean? = preference.default) =
         sharedPreferences.getBoolean(preference.name, default ?: false)
 
     /**

@@ -54,20 +54,20 @@ class CouponsViewModel(
     private fun logCouponSelected(coupon: Coupon) {
         CouponGallerySeen()
             .setCouponInfo(coupon.generateListEntityInfo())
-            .byUser(getHashedUserId())
+            .byUser(hashedUserId)
             .log()
     }
 
     private fun logCouponViewed(coupon: Coupon) {
-        if (coupon.isRewardCoupon) {
+        if (coupon.isRewardCoupon()) {
             RewardCouponDetailsSeen()
                 .setCouponInfo(coupon.generateListEntityInfo())
-                .byUser(getHashedUserId())
+                .byUser(hashedUserId)
                 .log()
         } else {
             CouponDetailsSeen()
                 .setCouponInfo(coupon.generateListEntityInfo())
-                .byUser(getHashedUserId())
+                .byUser(hashedUserId)
                 .log()
         }
     }
@@ -75,7 +75,7 @@ class CouponsViewModel(
     private fun logCouponShared(coupon: Coupon) {
         CouponShared()
             .setCouponInfo(coupon.generateListEntityInfo())
-            .byUser(getHashedUserId())
+            .byUser(hashedUserId)
             .log()
     }
 
@@ -84,21 +84,21 @@ class CouponsViewModel(
      * over-18 logs only the IQOS event.
      */
     private fun logCouponActivated(coupon: Coupon) {
-        if (coupon.isRewardCoupon) {
+        if (coupon.isRewardCoupon()) {
             RewardCouponActivated()
                 .setCouponId(coupon.originalId ?: coupon.id)
                 .setCouponInfo(coupon.generateListEntityInfo())
-                .byUser(getHashedUserId())
+                .byUser(hashedUserId)
                 .log()
         } else {
             CouponActivated()
                 .setCouponId(coupon.originalId ?: coupon.id)
                 .setCouponInfo(coupon.generateListEntityInfo())
-                .byUser(getHashedUserId())
+                .byUser(hashedUserId)
                 .log()
-            if (coupon.isIqos) {
+            if (coupon.isIqos()) {
                 logIqosCouponActivated(coupon)
-            } else if (coupon.isOver18Coupon) {
+            } else if (coupon.isOver18Coupon()) {
                 logOver18CouponActivated(coupon)
             }
         }
@@ -110,13 +110,13 @@ class CouponsViewModel(
     private fun logIqosCouponActivated(coupon: Coupon) {
         // The remote activation call runs only for reusable coupons and always sends the German
         // title.
-        if (coupon.isReusable) {
-            IqosCouponActivation(coupon.id, coupon.title.stringByLocale("de"), appPreferences.user.iqosId).execute()
+        if (coupon.isReusable()) {
+            IqosCouponActivation(coupon.id, coupon.title.stringByLocale("de"), appPreferences.getUser().getIqosId()).execute()
         }
         IqosCouponActivated()
                 .at(System.currentTimeMillis() / 1000)
                 .setCouponInfo(coupon.id)
-                .byUser(appPreferences.user.userId)
+                .byUser(appPreferences.getUser().getUserId())
                 .log()
     }
 
@@ -124,7 +124,7 @@ class CouponsViewModel(
         Over18CouponActivated()
                 .at(System.currentTimeMillis() / 1000)
                 .setCouponInfo(coupon.id)
-                .byUser(appPreferences.user.userId)
+                .byUser(appPreferences.getUser().getUserId())
                 .log()
 
     }
@@ -143,7 +143,7 @@ class CouponsViewModel(
     fun activateCoupon(coupon: Coupon) {
         // A reusable coupon is logged on every activation, even when already active. Any other
         // coupon is logged only on its first activation.
-        if (!coupon.isActivated || coupon.isReusable) {
+        if (!coupon.isActivated || coupon.isReusable()) {
             logCouponActivated(coupon)
         }
         // Only a coupon not yet active is stored. Logging above runs before the time check, so it
