@@ -126,7 +126,7 @@ class HomeActivity : NavigationActivity(), OpenBrowser {
         GetPushToken(viewModel).execute()
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         intent?.let { handlePush(it) }
     }
@@ -181,7 +181,7 @@ class HomeActivity : NavigationActivity(), OpenBrowser {
         // saved less than or exactly that long ago suppresses another one.
         val minDisplayDuration = DateUtils.WEEK_IN_MILLIS * 6
         val isAlreadyShown =
-            currentDate - viewModel.timestampOfRatingRequestShown <= minDisplayDuration / 1000
+            currentDate - viewModel.getTimestampOfRatingRequestShown() <= minDisplayDuration / 1000
 
         val shouldDisplayAppRating = isBetweenStartAndEndDate && isLastGameAttendenceEligable && !isAlreadyShown
 
@@ -213,8 +213,8 @@ class HomeActivity : NavigationActivity(), OpenBrowser {
     }
 
     private fun observeViewModel() {
-        viewModel.navBarEvent.observe(this, { event -> handleNavBarEvent(event) })
-        viewModel.menuEvent.observe(this, { event -> handleMenuEvent(event) })
+        viewModel.getNavBarEvent().observe(this, { event -> handleNavBarEvent(event) })
+        viewModel.getMenuEvent().observe(this, { event -> handleMenuEvent(event) })
         viewModel.event.observe(this, { event -> handleEvent(event) })
         dataViewModel.newFlag.observe(this, { newFlag -> handleNewFlags(newFlag) })
         dataViewModel.personalization.observe(this) { personalization ->
@@ -253,7 +253,7 @@ class HomeActivity : NavigationActivity(), OpenBrowser {
 
     private fun checkUserTable() {
         // Pairing is watched only for users that already have an iqos id.
-        if (dataViewModel.user.iqosId.isNotEmpty()) {
+        if (dataViewModel.user.getIqosId().isNotEmpty()) {
             checkIqosPairingState()
         }
     }
@@ -263,7 +263,7 @@ class HomeActivity : NavigationActivity(), OpenBrowser {
     }
 
     private val iqosObserver: Observer<IqosUser?> = Observer { iqosUser ->
-        if (iqosUser == null && dataViewModel.user.iqosId.isNotEmpty()) {
+        if (iqosUser == null && dataViewModel.user.getIqosId().isNotEmpty()) {
             viewModel.resetIqosIdOnUser()
             viewModel.showIqosPairingRemovedOverNightDialog()
         }
@@ -527,7 +527,7 @@ class HomeActivity : NavigationActivity(), OpenBrowser {
         if (url == null) {
             throw IllegalArgumentException("Url can't be null for destination 'EXTERNAL_URL'")
         }
-        openBrowser(this, url)
+        openBrowser(url)
     }
 
     override fun onResume() {
@@ -599,11 +599,11 @@ class HomeActivity : NavigationActivity(), OpenBrowser {
         // if none was stored before. After that, onResume shows the stored one.
         personalizationDialog = personalization?.let {
             StyledDialog.Builder(this)
-                .setTitle(personalization.title.stringByLocale(localeUtils.getLocale()))
-                .setText(personalization.subtitle.stringByLocale(localeUtils.getLocale()))
+                .setTitle(personalization.getTitle().stringByLocale(localeUtils.getLocale()))
+                .setText(personalization.getSubtitle().stringByLocale(localeUtils.getLocale()))
                 .setImage(personalization.localizedImage.imageByLocale(localeUtils.getLocale()))
                 .setPositiveButton(
-                    personalization.buttonLabel.stringByLocale(localeUtils.getLocale()),
+                    personalization.getButtonLabel().stringByLocale(localeUtils.getLocale()),
                     { dialog ->
                         handlePersonalization(personalization)
                         dialog.dismiss()
@@ -617,7 +617,7 @@ class HomeActivity : NavigationActivity(), OpenBrowser {
     }
 
     private fun handlePersonalization(personalization: Personalization) {
-        dataViewModel.addModalWithTimeStamp(personalization.id)
+        dataViewModel.addModalWithTimeStamp(personalization.getId())
         deepLinkHandler.handlePersonalization(personalization)
     }
     //endregion

@@ -75,7 +75,7 @@ class AddCumulusCardFragment : DialogFragment() {
 
     private fun initTexts() {
         with(binding) {
-            val localeUtils = getLocaleUtils()
+            val localeUtils = localeUtils
             registrationCumulusCardTitle.text =
                     localeUtils.getText(R.string.registration_cumulus_card_title)
             registrationCumulusCardSubtitle.text =
@@ -144,7 +144,7 @@ class AddCumulusCardFragment : DialogFragment() {
 
     private fun configureScreenForNoCard() {
         with(binding) {
-            val localeUtils = getLocaleUtils()
+            val localeUtils = localeUtils
             registrationCumulusCardChangeCumulusCode.text =
                     localeUtils.getText(R.string.add_cumulus_code)
             // With no card, placeholder values are shown instead of a real number.
@@ -165,10 +165,10 @@ class AddCumulusCardFragment : DialogFragment() {
 
     private fun configureScreenForCard() {
         with(binding) {
-            val localeUtils = getLocaleUtils()
+            val localeUtils = localeUtils
             registrationCumulusCardChangeCumulusCode.text =
                     localeUtils.getText(R.string.change_cumulus_code)
-            registrationCumulusCardCumulusCardView.setValues(viewModel.getCumulusNumber())
+            registrationCumulusCardCumulusCardView.setValues(viewModel.getCumulusNumber().orEmpty())
             registrationCumulusCardInfoContent.text =
                     localeUtils.getText(R.string.cumulus_card_promo_message_with_card)
             registrationCumulusCardOrLabel.visibility = View.GONE
@@ -215,10 +215,10 @@ class AddCumulusCardFragment : DialogFragment() {
 
     private fun showRemoveDialog() {
         createDialog(
-                title = R.string.cumulus_remove_confirmation_title,
-                message = R.string.cumulus_remove_confirmation_text,
-                positiveButtonText = R.string.cumulus_remove_confirmation_positive,
-                negativeButtonText = R.string.cumulus_remove_confirmation_negative
+                titleResId = R.string.cumulus_remove_confirmation_title,
+                textResId = R.string.cumulus_remove_confirmation_text,
+                positiveButtonResId = R.string.cumulus_remove_confirmation_positive,
+                negativeButtonResId = R.string.cumulus_remove_confirmation_negative
         ) {
             // The screen is rebuilt right after removal by asking the view model again which state
             // applies.

@@ -28,7 +28,7 @@ class CumulusProcessFragment : ScannerFragment() {
     private val scannerLauncher =
         registerForActivityResult(ScanContract()) { result ->
             if (result.contents != null) {
-                if (isValidCumulusNumber(result.contents) == ErrorCode.NO_ERROR) {
+                if (result.contents.isValidCumulusNumber() == ErrorCode.NO_ERROR) {
                     viewModel.addCumulusCardToUser(cumulus = result.contents) {
                         // Replaces the add-card screen without animation or a back stack entry, so
                         // Back does not return to the pre-scan state.

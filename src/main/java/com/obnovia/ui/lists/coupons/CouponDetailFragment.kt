@@ -157,7 +157,7 @@ class CouponDetailFragment : ListEntityDetailFragment() {
         binding.couponDetailFragmentDisclaimer.text =
             coupon.disclaimer.stringByLocale(localeUtils.getLocale())
         binding.couponDetailFragmentLocations.text =
-            coupon.availableLocations.stringByLocale(localeUtils.getLocale())
+            coupon.getAvailableLocations().stringByLocale(localeUtils.getLocale())
         binding.couponDetailFragmentProductRange.text =
             coupon.productRange.stringByLocale(localeUtils.getLocale())
     }
@@ -180,8 +180,8 @@ class CouponDetailFragment : ListEntityDetailFragment() {
         // This reduces to isOpen && !wasRedeemButtonClicked. If the usage view was opened
         // automatically because redeem was tapped before this screen, back leaves straight to the
         // coupon list. Otherwise an open usage view is closed first and the secure flag dropped.
-        if (binding.couponDetailFragmentCouponUsageView.isOpen
-            && !(binding.couponDetailFragmentCouponUsageView.isOpen && wasRedeemButtonClicked)
+        if (binding.couponDetailFragmentCouponUsageView.isOpen()
+            && !(binding.couponDetailFragmentCouponUsageView.isOpen() && wasRedeemButtonClicked)
         ) {
             binding.couponDetailFragmentCouponUsageView.hide()
             // Assumes the host is HomeActivity; any other host throws ClassCastException.
@@ -196,7 +196,7 @@ class CouponDetailFragment : ListEntityDetailFragment() {
             // Activated one-time coupons show an exact expiry time instead of the days-left
             // progress bar. Reusable or not-yet-activated coupons fall through to the progress
             // bar.
-            coupon.isActivated && !coupon.isReusable -> {
+            coupon.isActivated && !coupon.isReusable() -> {
                 binding.couponDetailFragmentDaysLeftProgressBar.isVisible = false
                 binding.couponDetailFragmentDaysLeftText.isVisible = false
                 binding.couponDetailFragmentTimeLeftText.isVisible = true
@@ -227,7 +227,7 @@ class CouponDetailFragment : ListEntityDetailFragment() {
         when {
             // Branch order matters: an activated one-time coupon must be matched before the
             // reusable case.
-            coupon.isActivated && !coupon.isReusable -> {
+            coupon.isActivated && !coupon.isReusable() -> {
                 binding.couponDetailFragmentRedeemButton.text = localeUtils.getText(
                     R.string.coupon_screen_redeem_now_button_activated
                 )
@@ -238,7 +238,7 @@ class CouponDetailFragment : ListEntityDetailFragment() {
                         R.color.obnovia_color_dark_green
                     )
             }
-            coupon.isReusable -> {
+            coupon.isReusable() -> {
                 binding.couponDetailFragmentRedeemButton.text = localeUtils.getText(
                     R.string.coupon_screen_redeem_now_button
                 )
@@ -285,7 +285,7 @@ class CouponDetailFragment : ListEntityDetailFragment() {
                 if (!isAdded)
                     return@checkTimeIntegrity
 
-                if (!coupon.isActivated && !coupon.isReusable && viewModel.doShowActivateCouponDialog()) {
+                if (!coupon.isActivated && !coupon.isReusable() && viewModel.doShowActivateCouponDialog()) {
                     viewModel.showActivateCouponDialog(coupon, this::initUsageView)
                 } else {
                     viewModel.activateCoupon(coupon)

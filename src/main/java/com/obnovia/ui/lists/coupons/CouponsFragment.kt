@@ -136,7 +136,7 @@ class CouponsFragment :
     }
 
     fun initList() {
-        if (viewModel.isGridCouponLayoutEnabled()) {
+        if (viewModel.isGridCouponLayoutEnabled) {
             initGrid()
             initGridListeners()
         } else {
@@ -158,7 +158,7 @@ class CouponsFragment :
 
     private fun initViews() {
         initTexts()
-        binding.couponsFragmentNoCouponImage.initPartyRuebliGif()
+        initPartyRuebliGif(binding.couponsFragmentNoCouponImage)
         initAdapter()
     }
 
@@ -206,7 +206,7 @@ class CouponsFragment :
                 // when half of the way to the next element is reached, update it.
                 if (distance <= -0.5f || distance >= 0.5) {
                     if (newCurrentVH is CouponViewHolder) {
-                        setTitlesForCoupon(newCurrentVH.getEntity())
+                        setTitlesForCoupon(newCurrentVH.entity)
                     }
                 }
             }
@@ -222,7 +222,7 @@ class CouponsFragment :
                 adapterPosition: Int,
             ) {
                 if (currentItemHolder is CouponViewHolder) {
-                    currentItemHolder.getEntity()?.let {
+                    currentItemHolder.entity?.let {
                         // This skips reselecting when the carousel settles back on the already
                         // selected coupon.
                         if (viewModel.selectedCoupon != it) viewModel.selectCoupon(it)
@@ -275,7 +275,7 @@ class CouponsFragment :
             if (coupons.isNullOrEmpty()) {
                 showEmptyList()
             } else {
-                if (viewModel.isGridCouponLayoutEnabled()) {
+                if (viewModel.isGridCouponLayoutEnabled) {
                     showGrid()
                 } else {
                     showList()

@@ -90,7 +90,7 @@ class CouponsProcessFragment : ProcessFragment(), LinkableFragment {
         // Hidden here and shown again in navigateToCoupons, so every way back from the detail
         // screen should pass through that event to restore the bar.
         homeViewModel.hideNavigationBar()
-        navigateChildWithTransitionTo(fragment, elements = transitioningViews)
+        navigateChildWithTransitionTo(fragment, transitioningViews = transitioningViews)
     }
 
     private fun openShareView(shortLink: String?) {
@@ -108,10 +108,10 @@ class CouponsProcessFragment : ProcessFragment(), LinkableFragment {
         // close it; a second show replaces the reference, and only the latest dialog can then be
         // dismissed.
         couponNotAvailableDialog = createDialog(
-            titleRes = R.string.coupon_not_available_alert__title,
-            messageRes = R.string.coupon_not_available_alert__body,
-            positiveBtnRes = R.string.alert_dialog_positive_button,
-            onPositive = onPositive
+            titleResId = R.string.coupon_not_available_alert__title,
+            textResId = R.string.coupon_not_available_alert__body,
+            positiveButtonResId = R.string.alert_dialog_positive_button,
+            positiveButtonAction = onPositive
         )
     }
 
@@ -121,10 +121,10 @@ class CouponsProcessFragment : ProcessFragment(), LinkableFragment {
 
     private fun showCouponAlreadyUsedDialog(onPositive: () -> Unit) {
         createDialog(
-            titleRes = R.string.coupon_already_used_alert__title,
-            messageRes = R.string.coupon_already_used_alert__body,
-            positiveBtnRes = R.string.alert_dialog_positive_button,
-            onPositive = onPositive
+            titleResId = R.string.coupon_already_used_alert__title,
+            textResId = R.string.coupon_already_used_alert__body,
+            positiveButtonResId = R.string.alert_dialog_positive_button,
+            positiveButtonAction = onPositive
         )
     }
 
@@ -134,35 +134,35 @@ class CouponsProcessFragment : ProcessFragment(), LinkableFragment {
      */
     private fun showActivateCouponDialog(coupon: Coupon, onPositive: () -> Unit) {
         createDialog(
-            title = coupon.title.stringByLocale(localeUtils.getLocale()),
-            message = localeUtils.getString(
+            titleString = coupon.title.stringByLocale(localeUtils.getLocale()),
+            textString = localeUtils.getString(
                 stringResId = R.string.coupon_screen_redeem_now_one_time_button_activate_popup,
-                args = coupon.timer.toString()
+                coupon.timer.toString()
             ),
-            positiveBtnRes = R.string.coupon_screen_redeem_now_one_time_button_activate_popup_yes,
-            negativeBtnRes = R.string.coupon_screen_redeem_now_one_time_button_activate_popup_no,
-            neutralBtnRes = R.string.coupon_screen_redeem_now_one_time_button_activate_popup_yes_never_show_again,
-            onNeutral = {
+            positiveButtonResId = R.string.coupon_screen_redeem_now_one_time_button_activate_popup_yes,
+            negativeButtonResId = R.string.coupon_screen_redeem_now_one_time_button_activate_popup_no,
+            neutralButtonResId = R.string.coupon_screen_redeem_now_one_time_button_activate_popup_yes_never_show_again,
+            neutralButtonAction = {
                 viewModel.setDoShowActivateCouponDialog(false)
                 activateCoupon(coupon, onPositive)
             },
-            onPositive = { activateCoupon(coupon, onPositive) }
+            positiveButtonAction = { activateCoupon(coupon, onPositive) }
         )
     }
 
     private fun showTimeIntegrityFailedDialog() {
         createDialog(
-            titleRes = R.string.coupon_invalid_time_error_title,
-            messageRes = R.string.coupon_invalid_time_error_message,
-            positiveBtnRes = R.string.alert_dialog_positive_button
+            titleResId = R.string.coupon_invalid_time_error_title,
+            textResId = R.string.coupon_invalid_time_error_message,
+            positiveButtonResId = R.string.alert_dialog_positive_button
         )
     }
 
     private fun showCouponRedeemCommonErrorDialog() {
         createDialog(
-            titleRes = R.string.redeem_coupon_invalid_time_error_title,
-            messageRes = R.string.redeem_coupon_invalid_time_error_message,
-            positiveBtnRes = R.string.alert_dialog_positive_button
+            titleResId = R.string.redeem_coupon_invalid_time_error_title,
+            textResId = R.string.redeem_coupon_invalid_time_error_message,
+            positiveButtonResId = R.string.alert_dialog_positive_button
         )
     }
 

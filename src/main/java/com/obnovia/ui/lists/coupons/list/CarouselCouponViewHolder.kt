@@ -67,7 +67,7 @@ class CarouselCouponViewHolder(
         // The confirmation dialog appears only for coupons that are not yet activated, not
         // reusable, and when the view model allows it. The coupon opens only after the dialog's
         // callback. In every other case it opens at once.
-        if (!coupon.isActivated && !coupon.isReusable && viewModel.doShowActivateCouponDialog()) {
+        if (!coupon.isActivated && !coupon.isReusable() && viewModel.doShowActivateCouponDialog()) {
             viewModel.showActivateCouponDialog(coupon) {
                 viewCoupon(coupon, true)
             }
@@ -81,7 +81,7 @@ class CarouselCouponViewHolder(
     }
 
     private fun registerLayoutListener() {
-        binding.couponCarouselItemMainLayout.detectScreenSize(::adjustViewsToSize)
+        detectScreenSize(binding.couponCarouselItemMainLayout, ::adjustViewsToSize)
     }
 
     private fun adjustViewsToSize(screenHeight: ScreenSizeDependent.ScreenHeight) {
@@ -105,7 +105,7 @@ class CarouselCouponViewHolder(
         // Branch order matters. An activated reusable coupon falls through to the reusable branch,
         // not the activated one.
         when {
-            coupon.isActivated && !coupon.isReusable -> {
+            coupon.isActivated && !coupon.isReusable() -> {
                 binding.couponCarouselItemRedeemButton.text =
                     localeUtils.getText(R.string.coupon_screen_redeem_now_button_activated)
                 binding.couponCarouselItemRedeemButton
@@ -117,7 +117,7 @@ class CarouselCouponViewHolder(
                     )
             }
 
-            coupon.isReusable -> {
+            coupon.isReusable() -> {
                 binding.couponCarouselItemRedeemButton.text =
                     localeUtils.getText(R.string.coupon_screen_redeem_now_button)
                 binding.couponCarouselItemRedeemButton
@@ -135,7 +135,7 @@ class CarouselCouponViewHolder(
         // and is not broken mid-word.
         binding.couponCarouselItemRedeemButton.maxLines =
             if (containsMoreThanOneWord(binding.couponCarouselItemRedeemButton.text.toString())) 2 else 1
-        setIconForCoupon(binding.couponCarouselItemRedeemButton, coupon)
+        binding.couponCarouselItemRedeemButton.setIconForCoupon(coupon)
     }
 
     private fun containsMoreThanOneWord(input: String): Boolean {
@@ -146,8 +146,8 @@ class CarouselCouponViewHolder(
     }
 
     private fun configureFlags(coupon: Coupon) {
-        if (coupon.isRewardCoupon) {
-            binding.couponCarouselItemRewardFlag.startAlphaFadeIn(200L)
+        if (coupon.isRewardCoupon()) {
+            startAlphaFadeIn(binding.couponCarouselItemRewardFlag, 200L)
         }
     }
 
@@ -165,7 +165,7 @@ class CarouselCouponViewHolder(
     }
 
     private fun configureActivationRelatedViews(coupon: Coupon) {
-        if (coupon.isActivated && !coupon.isReusable) {
+        if (coupon.isActivated && !coupon.isReusable()) {
             binding.couponCarouselItemDaysLeftProgressBar.visibility = View.GONE
             binding.couponCarouselItemDaysLeftText.visibility = View.GONE
             setExpirationTime(coupon)
@@ -197,12 +197,12 @@ class CarouselCouponViewHolder(
         entity?.let {
             // The progress is floored at 5 so the bar never looks empty. toInt then truncates, so
             // 37.9 becomes 37.
-            val percentageDayLeft = percentageDayUsed(it).coerceAtLeast(5F).toInt()
+            val percentageDayLeft = percentageDayUsed(it).toFloat().coerceAtLeast(5F).toInt()
             // The bar is reset to full, so each animation starts from 100 rather than from the
             // last value.
             resetAnimation()
-            binding.couponCarouselItemDaysLeftProgressBar.startProgressBarAnimation(
-                percentageDayLeft
+            startProgressBarAnimation(
+                binding.couponCarouselItemDaysLeftProgressBar, percentageDayLeft
             )
         }
     }

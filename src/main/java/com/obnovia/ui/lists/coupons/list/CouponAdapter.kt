@@ -9,7 +9,7 @@ import com.obnovia.ui.lists.list.ListEntityAdapter
 import obnovia.com.domain.entity.Coupon
 
 class CouponAdapter(private val viewModel: CouponsViewModel) :
-    ListEntityAdapter() {
+    ListEntityAdapter<Coupon, CouponViewHolder>() {
 
     /**
      * The view type depends only on the view model's layout flag, never on the position. All items
@@ -40,7 +40,7 @@ class CouponAdapter(private val viewModel: CouponsViewModel) :
      * coupon with the same id changed its expiry flag, validity end or activation. Coupons with no
      * matching id never force it. Both lists must hold only Coupon, or the casts fail.
      */
-    override fun doForceUpdate(currentItems: List<Any>, newItems: List<Any>): Boolean {
+    override fun doForceUpdate(currentItems: List<Coupon>, newItems: List<Coupon>): Boolean {
         if (newItems.size != currentItems.size) {
             return true
         } else {

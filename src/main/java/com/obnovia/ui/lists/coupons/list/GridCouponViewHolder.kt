@@ -45,7 +45,7 @@ class GridCouponViewHolder(
             // If this coupon is not reusable and does not have been activated
             // then we should first show the activation dialog.
             // Otherwise we can view it directly.
-            if (!coupon.isActivated && !coupon.isReusable && viewModel.doShowActivateCouponDialog()) {
+            if (!coupon.isActivated && !coupon.isReusable() && viewModel.doShowActivateCouponDialog()) {
                 // The coupon is opened from the dialog callback, so it is viewed as a redeem click
                 // only after the dialog path completes.
                 viewModel.showActivateCouponDialog(coupon) { viewCoupon(coupon, true) }
@@ -67,13 +67,13 @@ class GridCouponViewHolder(
     private fun configureRedeemButton(coupon: Coupon) {
         when {
             // One-time coupon that has already been activated
-            coupon.isActivated && !coupon.isReusable -> {
+            coupon.isActivated && !coupon.isReusable() -> {
                 binding.couponGridItemRedeemButton.text = localeUtils.getText(R.string.coupon_screen_redeem_now_button_activated)
                 binding.couponGridItemRedeemButton.setBackgroundResource(R.drawable.obnovia_flat_button_dark)
                 binding.couponGridItemRedeemButton.backgroundTintList = ContextCompat.getColorStateList(binding.root.context, R.color.obnovia_color_dark_green)
             }
             // Reusable coupons, we always display this button text
-            coupon.isReusable -> {
+            coupon.isReusable() -> {
                 binding.couponGridItemRedeemButton.text = localeUtils.getText(R.string.coupon_screen_redeem_now_button)
                 binding.couponGridItemRedeemButton.setBackgroundResource(R.drawable.obnovia_flat_button_light)
             }
@@ -89,9 +89,9 @@ class GridCouponViewHolder(
     }
 
     private fun configureFlags(coupon: Coupon) {
-        if (coupon.isRewardCoupon) {
+        if (coupon.isRewardCoupon()) {
             // The reward flag fades in over 200 ms.
-            binding.couponGridItemRewardFlag.startAlphaFadeIn(200)
+            startAlphaFadeIn(binding.couponGridItemRewardFlag, 200)
         }
     }
 
@@ -101,7 +101,7 @@ class GridCouponViewHolder(
      */
     private fun configureActivationRelatedViews(coupon: Coupon) {
         // Activated one-time coupon: show the exact expiration time
-        if (coupon.isActivated && !coupon.isReusable) {
+        if (coupon.isActivated && !coupon.isReusable()) {
 
             // INVISIBLE rather than GONE, so the hidden bar and text keep their space in the
             // layout.
@@ -136,7 +136,7 @@ class GridCouponViewHolder(
         // The bar is set back to 100 first, so every animation starts from a full bar, even on a
         // recycled view.
         resetAnimation()
-        binding.couponGridItemDaysLeftProgressBar.startProgressBarAnimation(progressBarEndValue)
+        startProgressBarAnimation(binding.couponGridItemDaysLeftProgressBar, progressBarEndValue)
     }
 
     private fun resetAnimation() = binding.couponGridItemDaysLeftProgressBar.setProgress(100)
