@@ -27,7 +27,7 @@ open class PreferenceProvider(context: Context, fileName: String) {
     fun save(preference: LongPreference, newValue: Long) =
         sharedPreferences.edit().putLong(preference.name, newValue).apply()
 
-    fun get(preference: StringPreference, default: String? = preference.default) =
+    operator fun get(preference: StringPreference, default: String? = preference.default) =
         sharedPreferences.getString(preference.name, default)
 
     /**
@@ -39,6 +39,6 @@ open class PreferenceProvider(context: Context, fileName: String) {
     /**
      * A null default reads as 0.
      */
-    fun get(preference: LongPreference, default: Long? = preference.default) =
+    operator fun get(preference: LongPreference, default: Long? = preference.default) =
         sharedPreferences.getLong(preference.name, default ?: 0)
 }
