@@ -65,7 +65,7 @@ class RegistrationProcessFragment : ProcessFragment() {
         killParentStack()
 
         navigateParentTo(
-            fragment = CumulusProcessFragment.newInstance(fromRegistration = true),
+            fragment = CumulusProcessFragment.newInstance(isRegistrationProcess = true),
         )
     }
 
