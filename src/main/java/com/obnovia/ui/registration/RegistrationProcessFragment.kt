@@ -65,7 +65,7 @@ class RegistrationProcessFragment : ProcessFragment() {
         killParentStack()
 
         navigateParentTo(
-            fragmentToLoad = CumulusProcessFragment.newInstance(fromRegistration = true),
+            fragmentToLoad = CumulusProcessFragment.newInstance(isRegistrationProcess = true),
         )
     }
 
