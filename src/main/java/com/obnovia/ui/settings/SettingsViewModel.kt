@@ -81,7 +81,7 @@ class SettingsViewModel(
         appPreferences.save(LongPreference.LAST_OPENED_APP, 0L)
         // Google credential state is cleared only for the Google provider; Firebase sign-out runs
         // for every provider.
-        if ((authenticationManager.provider) is AuthenticationManager.Provider.Google) {
+        if ((authenticationManager.getProvider()) is AuthenticationManager.Provider.Google) {
             authenticationManager.clearGoogleCredentialState()
         }
 

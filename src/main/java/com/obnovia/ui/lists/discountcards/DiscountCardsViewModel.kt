@@ -3,6 +3,7 @@ package com.obnovia.ui.lists.discountcards
 import android.view.View
 import androidx.lifecycle.MutableLiveData
 import com.obnovia.ui.lists.ProductRangeEntityViewModel
+import com.obnovia.ui.lists.discountcards.DiscountCardsViewModel.Event.*
 import com.obnovia.utils.LocaleUtils
 import com.obnovia.utils.analytics.events.discountcard.DiscountCardDetailsSeen
 import com.obnovia.utils.analytics.events.discountcard.DiscountCardFilled
@@ -33,7 +34,7 @@ class DiscountCardsViewModel(
 
     fun extractStampsFromStash(stash: Stash, discountCard: DiscountCard) {
         // A card with no entry in the stash gets 0 collected stamps below.
-        val stashDiscountCard = stash.discountCards[discountCard.id]
+        val stashDiscountCard = stash.getDiscountCards()[discountCard.id]
 
         // For a multi-fill card, only the entry whose id equals originalId reads its count from
         // the stash. Any other id counts as already filled, and that id doubles as its reward
