@@ -135,7 +135,7 @@ class SettingsFragment : DialogFragment(), OpenBrowser {
             NotificationManagerCompat.from(requireActivity()).areNotificationsEnabled()
         binding.settingsFragmentShowOver18CouponsSwitch.isChecked = dataViewModel.user.showOver18Coupons
         binding.settingsFragmentGridCouponLayoutSwitch.isChecked =
-            dataViewModel.isGridCouponsLayoutEnabled
+            dataViewModel.getIsGridCouponsLayoutEnabled()
         initTexts()
 
         // Hidden only for a verified birthdate that is under 18; users without a verified
@@ -206,22 +206,22 @@ class SettingsFragment : DialogFragment(), OpenBrowser {
     }
 
     private fun checkIqosPairingState() {
-        dataViewModel.getIqosUser().observe(viewLifecycleOwner) {
+        dataViewModel.iqosUser.observe(viewLifecycleOwner) {
             // On only when an IQOS user exists, is paired and eligible, and the local user has a
             // non-empty iqosId.
             binding.settingsFragmentProfilePairIqosSwitch.isChecked =
-                (it != null && it.isPaired && it.isEligible && viewModel.user.iqosId.isNotEmpty())
+                (it != null && it.getIsPaired() && it.getIsEligible() && viewModel.getUser().getIqosId().isNotEmpty())
         }
     }
 
     private fun checkCouponsForRedirect() {
         // An object rather than a lambda, so `this` is the observer and it can remove itself;
         // lists without an IQOS coupon keep it observing.
-        dataViewModel.getCoupons().observe(viewLifecycleOwner, object : Observer<List<Coupon>> {
+        dataViewModel.coupons.observe(viewLifecycleOwner, object : Observer<List<Coupon>> {
             override fun onChanged(value: List<Coupon>) {
-                val iqosCoupon = value.firstOrNull { it.isIqos }
+                val iqosCoupon = value.firstOrNull { it.isIqos() }
                 iqosCoupon?.let { coupon ->
-                    dataViewModel.getCoupons().removeObserver(this)
+                    dataViewModel.coupons.removeObserver(this)
                     // Goes to the first IQOS coupon in the list.
                     viewModel.navigateToCoupons(coupon.id)
                 }
@@ -233,8 +233,8 @@ class SettingsFragment : DialogFragment(), OpenBrowser {
         // Users without a verified birthdate get plain text with no colour spans.
         val isAnonymous = dataViewModel.user.verifiedBirthdate.isNullOrEmpty()
         // Phone number is preferred; email is used only when the phone number is empty.
-        val logoutButtonName = dataViewModel.user.phoneNumber.ifEmpty {
-            dataViewModel.user.email
+        val logoutButtonName = dataViewModel.user.getPhoneNumber().ifEmpty {
+            dataViewModel.user.getEmail()
         }
         val logoutText: String =
             localeUtils.getString(R.string.preference_logout_android, logoutButtonName)
@@ -329,9 +329,9 @@ class SettingsFragment : DialogFragment(), OpenBrowser {
                 val user = FirebaseAuth.getInstance().currentUser
                 user?.let {
                     // Deletion is flagged before any provider-specific login starts.
-                    registrationViewModel.setDeletingUser(true)
+                    registrationViewModel.deletingUser = true
                     //log into firebase again with authenticationManager
-                    when (authenticationManager.provider) {
+                    when (authenticationManager.getProvider()) {
                         AuthenticationManager.Provider.SMS -> {
                             //directly show sms login
                             viewModel.navigateToLoginWithSmsCode()
@@ -367,7 +367,7 @@ class SettingsFragment : DialogFragment(), OpenBrowser {
         } else {
             // An existing iqosId is reused across attempts; a random UUID is created only when
             // none is stored, and it is saved before the browser opens.
-            var uuid: String = dataViewModel.user.iqosId
+            var uuid: String = dataViewModel.user.getIqosId()
             if (uuid.isEmpty()) {
                 //create uuid if needed for IQOS pooling
                 uuid = UUID.randomUUID().toString()
@@ -386,8 +386,8 @@ class SettingsFragment : DialogFragment(), OpenBrowser {
             try {
                 val request = authenticationManager.createGoogleSignInRequest()
                 val response = authenticationManager.getGoogleIdTokenCredential(
-                    credentialRequest = request,
-                    context = requireContext()
+                    request = request,
+                    activityContext = requireContext()
                 )
                 val user = FirebaseAuth.getInstance().currentUser
                 val userEmail = user?.email ?: ""
@@ -462,8 +462,8 @@ class SettingsFragment : DialogFragment(), OpenBrowser {
     private fun togglingGridCouponLayout() {
         // Derived from the stored flag, not the switch, so row and switch clicks both leave the
         // switch matching the stored value.
-        val isEnabled = !dataViewModel.isGridCouponsLayoutEnabled
-        dataViewModel.isGridCouponsLayoutEnabled = isEnabled
+        val isEnabled = !dataViewModel.getIsGridCouponsLayoutEnabled()
+        dataViewModel.setIsGridCouponsLayoutEnabled(isEnabled)
         binding.settingsFragmentGridCouponLayoutSwitch.isChecked = isEnabled
     }
 
@@ -484,12 +484,12 @@ class SettingsFragment : DialogFragment(), OpenBrowser {
     }
 
     private fun startEmailActivity() {
-        val userId = viewModel.user.userId
+        val userId = viewModel.getUser().getUserId()
         val email = getString(R.string.preference_summary_contact_support)
         val version = "3.10.1"
         val buildNumber = 2003080381
-        val day = viewModel.user.verifiedBirthdate.isNullOrEmpty()
-        val floatAge = viewModel.user.isOver18
+        val day = viewModel.getUser().verifiedBirthdate.isNullOrEmpty()
+        val floatAge = viewModel.getUser().isOver18
         val os = getOS()
         // "v:" is true when a birthdate is verified, "fa:" carries isOver18.
         val subject = "shopapp-app - v$version - b$buildNumber - $os - $userId - v:${!day} - fa:$floatAge"
@@ -512,11 +512,11 @@ class SettingsFragment : DialogFragment(), OpenBrowser {
         // After logout the registration screen starts and this activity finishes, so back does not
         // return to settings.
         createDialog(
-            titleResource = R.string.settings_logout_dialog_title,
-            contentResource = R.string.settings_logout_dialog_content,
-            okResource = R.string.settings_logout_dialog_btn_logout,
-            cancelResource = R.string.settings_logout_dialog_btn_cancel,
-            okCallback = {
+            titleResId = R.string.settings_logout_dialog_title,
+            textResId = R.string.settings_logout_dialog_content,
+            positiveButtonResId = R.string.settings_logout_dialog_btn_logout,
+            negativeButtonResId = R.string.settings_logout_dialog_btn_cancel,
+            positiveButtonAction = {
                 viewModel.logout()
                 RegistrationActivity.start(requireActivity())
                 requireActivity().finish()

@@ -103,15 +103,15 @@ class SettingsProcessFragment : ProcessFragment() {
 
     private fun navigateToMapProcessFragment() {
         navigateChildTo(
-            fragment = MapProcessFragment()
+            fragmentToLoad = MapProcessFragment()
         )
     }
 
-    private fun navigateToLoginWithEmailFragment(email: String, password: String, deletingUser: Boolean) {
+    private fun navigateToLoginWithEmailFragment(email: String?, password: String?, deletingUser: Boolean) {
         // The email login screen is shown without the home navigation bar.
         homeViewModel.hideNavigationBar()
         navigateChildTo(
-            fragment = LoginWithEmailFragment.newInstance(email, password)
+            fragmentToLoad = LoginWithEmailFragment.newInstance(email, password)
         )
     }
 
@@ -119,22 +119,22 @@ class SettingsProcessFragment : ProcessFragment() {
         // The SMS code screen is shown without the home navigation bar.
         homeViewModel.hideNavigationBar()
         navigateChildTo(
-            fragment = RegistrationWithSmsCodeFragment()
+            fragmentToLoad = RegistrationWithSmsCodeFragment()
         )
     }
 
     private fun showCannotOpenSettingsDialog() {
         createDialog(
-            body = R.string.settings_not_available_alert_body,
-            positiveButton = R.string.settings_not_available_alert_action_button_text
+            textResId = R.string.settings_not_available_alert_body,
+            positiveButtonResId = R.string.settings_not_available_alert_action_button_text
         )
     }
 
     private fun showVersionDialog() {
         createDialog(
-            titleText = "Build Version",
-            bodyText = "2003080381",
-            positiveButtonText = "OK"
+            titleString = "Build Version",
+            textString = "2003080381",
+            positiveButtonString = "OK"
         )
     }
 
@@ -144,7 +144,7 @@ class SettingsProcessFragment : ProcessFragment() {
             R.string.delete_account_alert_text,
             R.string.delete_account_alert_yes_button,
             R.string.delete_account_alert_no_button,
-            onPositive = onPositive
+            positiveButtonAction = onPositive
         )
     }
 
@@ -176,7 +176,7 @@ class SettingsProcessFragment : ProcessFragment() {
         createDialog(
             R.string.pair_iqos_fail_title,
             R.string.pair_iqos_fail_content,
-            neutralButton = R.string.pair_iqos_fail_button
+            neutralButtonResId = R.string.pair_iqos_fail_button
         )
     }
 
@@ -190,7 +190,7 @@ class SettingsProcessFragment : ProcessFragment() {
             R.string.unpair_iqos_confirmation_content,
             R.string.unpair_iqos_confirmation_positive_button,
             R.string.unpair_iqos_confirmation_negative_button,
-            onPositive = {
+            positiveButtonAction = {
                 viewModel.removeIqosIdFromUser(callback)
             }
         )

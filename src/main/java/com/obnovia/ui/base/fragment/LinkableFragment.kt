@@ -1,8 +1,8 @@
 package com.obnovia.ui.base.fragment
 
 /**
- * linkTo receives only a plain String; each implementation decides how to use it.
+ * linkTo receives a plain String or null; each implementation decides how to use it.
  */
 interface LinkableFragment {
-    fun linkTo(identifier: String)
+    fun linkTo(identifier: String?)
 }

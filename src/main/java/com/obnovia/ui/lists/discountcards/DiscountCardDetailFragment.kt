@@ -99,7 +99,7 @@ class DiscountCardDetailFragment : ListEntityDetailFragment() {
     private fun animateCircle() {
         if (!isAdded) return
         val stampProgressState = viewModel.calculateStampProgress(discountCard)
-        binding.scrollView.discountCardDetailFragmentProgressBar.animateProgressBar(stampProgressState)
+        animateProgressBar(binding.scrollView.discountCardDetailFragmentProgressBar, stampProgressState)
         configureProgressText()
     }
 
@@ -180,8 +180,8 @@ class DiscountCardDetailFragment : ListEntityDetailFragment() {
     private fun initViews() {
         initTexts()
         initClickListeners()
-        binding.scrollView.discountCardDetailFragmentProductImage.initProductImage(discountCard.localizedImage)
-        binding.scrollView.discountCardDetailFragmentDetailDaysLeftText.setExpirationDay(discountCard)
+        initProductImage(binding.scrollView.discountCardDetailFragmentProductImage, discountCard.localizedImage)
+        setExpirationDay(binding.scrollView.discountCardDetailFragmentDetailDaysLeftText, discountCard)
         configureScanButton()
     }
 
@@ -238,39 +238,39 @@ class DiscountCardDetailFragment : ListEntityDetailFragment() {
     private fun handleStampState(state: Stamp?) {
         if (state == null) return
         state.let {
-            when (state.state) {
+            when (state.getState()) {
                 Stamp.State.USER_NOT_FOUND -> {
                     createDialog(
-                        message = R.string.stamp_user_not_found_alert_text,
-                        positiveText = R.string.alert_dialog_positive_button
+                        textResId = R.string.stamp_user_not_found_alert_text,
+                        positiveButtonResId = R.string.alert_dialog_positive_button
                     )
                 }
 
                 Stamp.State.UNKNOWN_ERROR -> {
                     createDialog(
-                        message = R.string.stamp_unknown_error_alert_text,
-                        positiveText = R.string.alert_dialog_positive_button
+                        textResId = R.string.stamp_unknown_error_alert_text,
+                        positiveButtonResId = R.string.alert_dialog_positive_button
                     )
                 }
 
                 Stamp.State.DISCOUNT_CARD_NOT_FOUND -> {
                     createDialog(
-                        message = R.string.stamp_discount_card_not_found_alert_text,
-                        positiveText = R.string.alert_dialog_positive_button
+                        textResId = R.string.stamp_discount_card_not_found_alert_text,
+                        positiveButtonResId = R.string.alert_dialog_positive_button
                     )
                 }
 
                 Stamp.State.INVALID_CODE -> {
                     createDialog(
-                        message = R.string.stamp_invalid_code_alert_text,
-                        positiveText = R.string.alert_dialog_positive_button
+                        textResId = R.string.stamp_invalid_code_alert_text,
+                        positiveButtonResId = R.string.alert_dialog_positive_button
                     )
                 }
 
                 Stamp.State.CARD_FILLED_TODAY_ALREADY -> {
                     createDialog(
-                        message = R.string.stamp_card_filled_today_already_alert_text,
-                        positiveText = R.string.alert_dialog_positive_button
+                        textResId = R.string.stamp_card_filled_today_already_alert_text,
+                        positiveButtonResId = R.string.alert_dialog_positive_button
                     )
                 }
 
@@ -279,24 +279,24 @@ class DiscountCardDetailFragment : ListEntityDetailFragment() {
                     // The dialog still shows.
                     scannedCode?.let { code ->
                         viewModel.logStampAdded(code, discountCard)
-                        viewModel.logStampScannedWithNfcTag(state.nfcCardNumber)
+                        viewModel.logStampScannedWithNfcTag(state.getNfcCardNumber())
                     }
                     createDialog(
-                        title = R.string.stamp_added_alert_title,
-                        message = R.string.stamp_added_alert_text,
-                        positiveText = R.string.alert_dialog_positive_button
+                        titleResId = R.string.stamp_added_alert_title,
+                        textResId = R.string.stamp_added_alert_text,
+                        positiveButtonResId = R.string.alert_dialog_positive_button
                     )
                 }
 
                 Stamp.State.FULL_CARD -> {
                     // Unlike ADDED, the fill is logged whether or not a scanned code is present.
                     viewModel.logDiscountCardFilled(discountCard)
-                    viewModel.logStampScannedWithNfcTag(state.nfcCardNumber)
+                    viewModel.logStampScannedWithNfcTag(state.getNfcCardNumber())
                     createDialog(
-                        title = R.string.stamp_full_card_alert_title,
-                        message = R.string.stamp_full_card_alert_textandroid,
-                        positiveText = R.string.alert_dialog_positive_button,
-                        onPositive = { viewModel.navigateToCoupon(discountCard.rewardCoupon) }
+                        titleResId = R.string.stamp_full_card_alert_title,
+                        textResId = R.string.stamp_full_card_alert_textandroid,
+                        positiveButtonResId = R.string.alert_dialog_positive_button,
+                        positiveButtonAction = { viewModel.navigateToCoupon(discountCard.rewardCoupon) }
                     )
                 }
 
@@ -306,12 +306,12 @@ class DiscountCardDetailFragment : ListEntityDetailFragment() {
 
                 // Shows no dialog, but still clears the state below.
                 Stamp.State.INVALID_TIME -> {
-                    Timber.i("Invalid time received: ${state.state.name} will be ignored")
+                    Timber.i("Invalid time received: ${state.getState().name} will be ignored")
                 }
             }
             // WAITING stays in the LiveData while the request is pending. Every other result is
             // cleared, so a recreated view observing again does not show the same dialog twice.
-            if (state.state != Stamp.State.WAITING) {
+            if (state.getState() != Stamp.State.WAITING) {
                 // postValue applies later on the main thread, so the null comes back through the
                 // early return at the top.
                 viewModel.stamp.postValue(null)
@@ -342,16 +342,17 @@ class DiscountCardDetailFragment : ListEntityDetailFragment() {
         private const val PARAM_SCANNED_CODE = "scannedCode"
 
         /**
-         * A null transitionNames list is passed through unchanged, and no scanned code is set
-         * here.
+         * A null transitionNames list is passed through unchanged, and so is a null scanned code.
          */
         fun newInstance(
             discountCard: DiscountCard,
-            transitionNames: List<String>? = null
+            transitionNames: List<String>? = null,
+            scannedCode: String? = null
         ) = DiscountCardDetailFragment().configure(
             mapOf(
                 PARAM_DISCOUNT_CARD to discountCard,
-                "transitionNames" to transitionNames
+                "transitionNames" to transitionNames,
+                PARAM_SCANNED_CODE to scannedCode
             )
         )
     }

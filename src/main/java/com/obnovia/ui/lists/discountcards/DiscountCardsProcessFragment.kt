@@ -92,7 +92,7 @@ class DiscountCardsProcessFragment : ProcessFragment(), LinkableFragment {
         }
     }
 
-    override fun getSubViewModel(): DiscountCardsViewModel = viewModel
+    override val subViewModel: DiscountCardsViewModel get() = viewModel
 
     private fun navigateToDiscountCardsFragment(discountCardId: String? = null) {
         navigateChildTo(DiscountCardsFragment.newInstance(discountCardId), false)
@@ -153,21 +153,21 @@ class DiscountCardsProcessFragment : ProcessFragment(), LinkableFragment {
 
     private fun showNfcDisabledDialog() {
         createDialog(
-            title = getString(R.string.nfc_disabled_title),
-            message = getString(R.string.nfc_disabled_text),
-            positiveButtonText = getString(R.string.nfc_disabled_gotosettings),
-            negativeButtonText = getString(R.string.nfc_notfound_exit),
-            negativeButtonClicklistener = {},
-            positiveButtonClicklistener = { startActivity(Intent(Settings.ACTION_NFC_SETTINGS)) }
+            titleString = getString(R.string.nfc_disabled_title),
+            textString = getString(R.string.nfc_disabled_text),
+            positiveButtonString = getString(R.string.nfc_disabled_gotosettings),
+            negativeButtonString = getString(R.string.nfc_notfound_exit),
+            negativeButtonAction = {},
+            positiveButtonAction = { startActivity(Intent(Settings.ACTION_NFC_SETTINGS)) }
         )
     }
 
     private fun showDeviceNotCapableOfNfcDialog() {
         createDialog(
-            title = getString(R.string.nfc_notfound_title),
-            message = getString(R.string.nfc_notfound_text),
-            positiveButtonText = getString(R.string.nfc_notfound_exit),
-            positiveButtonClicklistener = {}
+            titleString = getString(R.string.nfc_notfound_title),
+            textString = getString(R.string.nfc_notfound_text),
+            positiveButtonString = getString(R.string.nfc_notfound_exit),
+            positiveButtonAction = {}
         )
     }
 
@@ -188,7 +188,7 @@ class DiscountCardsProcessFragment : ProcessFragment(), LinkableFragment {
     }
 
     private fun showInvalidNfcCardDialog() {
-        createDialog(messageRes =R.string.stamp_invalid_code_alert_text, positiveButtonTextRes = R.string.alert_dialog_positive_button)
+        createDialog(textResId =R.string.stamp_invalid_code_alert_text, positiveButtonResId = R.string.alert_dialog_positive_button)
     }
 
     /**
@@ -196,9 +196,9 @@ class DiscountCardsProcessFragment : ProcessFragment(), LinkableFragment {
      */
     private fun showUnexpectedErrorDialog(message: String? = null) {
         createDialog(
-            title = getString(R.string.nfc_scan_error),
-            message = message ?: "",
-            positiveButtonText = getString(R.string.alert_dialog_positive_button)
+            titleString = getString(R.string.nfc_scan_error),
+            textString = message ?: "",
+            positiveButtonString = getString(R.string.alert_dialog_positive_button)
         )
     }
 }

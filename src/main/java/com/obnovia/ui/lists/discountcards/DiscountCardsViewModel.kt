@@ -165,7 +165,7 @@ class DiscountCardsViewModel(
 
     fun navigateToDiscountCards() = event { NavigateToDiscountCards }
 
-    fun navigateToCoupon(couponId: String) = event { NavigateToCoupon(couponId) }
+    fun navigateToCoupon(couponId: String?) = event { NavigateToCoupon(couponId) }
 
     fun showNfcDisabledDialog() = event { ShowNfcDisabledDialog }
 
@@ -179,7 +179,7 @@ class DiscountCardsViewModel(
         class ViewDiscountCardAfterScan(val discountCard: DiscountCard, val scannedCode: String) : Event()
 
         object NavigateToDiscountCards : Event()
-        class NavigateToCoupon(val couponId: String) : Event()
+        class NavigateToCoupon(val couponId: String?) : Event()
 
         object ShowNfcDisabledDialog : Event()
         object ShowDeviceNotCapableOfNfcDialog : Event()

@@ -5,12 +5,12 @@ import android.view.ViewGroup
 import com.obnovia.databinding.DiscountCardListItemBinding
 import com.obnovia.ui.lists.discountcards.DiscountCardsViewModel
 import com.obnovia.ui.lists.list.ListEntityAdapter
-import obnovia.com.domain.entity.base.IdEntity
+import obnovia.com.domain.entity.DiscountCard
 
 /* App Logic */
 
 class DiscountCardAdapter(private val viewModel: DiscountCardsViewModel)
-    : ListEntityAdapter() {
+    : ListEntityAdapter<DiscountCard, DiscountCardViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DiscountCardViewHolder {
         return DiscountCardViewHolder(
@@ -22,5 +22,5 @@ class DiscountCardAdapter(private val viewModel: DiscountCardsViewModel)
     /**
      * Returns true for any pair of lists.
      */
-    override fun doForceUpdate(currentItems: List<IdEntity>, newItems: List<IdEntity>) = true
+    override fun doForceUpdate(currentItems: List<DiscountCard>, newItems: List<DiscountCard>) = true
 }

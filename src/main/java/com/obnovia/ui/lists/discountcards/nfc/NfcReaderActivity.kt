@@ -39,6 +39,7 @@ import obnovia.com.domain.entity.LocalizedImage
 import obnovia.com.domain.entity.base.ValidityEntity
 
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 
 class NfcReaderActivity : ComponentActivity(), ValidityCalculator {
 
@@ -57,6 +58,7 @@ class NfcReaderActivity : ComponentActivity(), ValidityCalculator {
         )
     )
 
+    @OptIn(KoinInternalApi::class)
     private val localeUtils: LocaleUtils by lazy { getKoinScope().get() }
     private lateinit var discountCard: DiscountCard
 
@@ -137,7 +139,7 @@ class NfcReaderActivity : ComponentActivity(), ValidityCalculator {
         progressBar: ProgressBar,
         entity: ValidityEntity
     ) {
-        val validityDays: Long = entity.totalDaysLeft()
+        val validityDays: Long = totalDaysLeft(entity)
         // Only counts above 1 get the plural text. A count of 1, 0 or a negative number uses the
         // single-day text.
         if (validityDays > 1) {
@@ -150,7 +152,7 @@ class NfcReaderActivity : ComponentActivity(), ValidityCalculator {
         }
         // The bar never drops below 5 percent, so a card that has barely started still shows a
         // visible sliver. For example, 2.4 percent used is drawn as 5.
-        progressBar.progress = max(entity.percentageDayUsed().toFloat(), 5f).toInt()
+        progressBar.progress = max(percentageDayUsed(entity).toFloat(), 5f).toInt()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -238,7 +240,7 @@ class NfcReaderActivity : ComponentActivity(), ValidityCalculator {
         if (NfcAdapter.ACTION_TECH_DISCOVERED == intent.action) {
             // Only the first record of the first NDEF message is used. A missing extra or a record
             // with no URI ends with the invalid-card error.
-            intent.getParcelableArrayExtraWithVersionCheck(NfcAdapter.EXTRA_NDEF_MESSAGES)
+            getParcelableArrayExtraWithVersionCheck(intent, NfcAdapter.EXTRA_NDEF_MESSAGES)
                 ?.map { it as NdefMessage }
                 ?.get(0)
                 ?.records?.get(0)?.toUri()
