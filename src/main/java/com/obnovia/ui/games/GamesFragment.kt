@@ -101,7 +101,7 @@ class GamesFragment: ListEntityFragment(), LinkableFragment {
 
     private fun observeViewModel() {
         viewModel.load()
-        dataViewModel.getGameAndContests().observe(viewLifecycleOwner) {
+        dataViewModel.gameAndContests.observe(viewLifecycleOwner) {
             updateList(it)
         }
     }
@@ -113,7 +113,7 @@ class GamesFragment: ListEntityFragment(), LinkableFragment {
 
         // The link is cleared only when goToEntity reports success, so a pending entityId is
         // retried on every later list update until navigation succeeds.
-        if (entityId != null && viewModel.goToEntity(entityId!!, dataViewModel.getGameAndContests().value)) {
+        if (entityId != null && viewModel.goToEntity(entityId!!, dataViewModel.gameAndContests.value)) {
             entityId = null
         }
     }

@@ -18,7 +18,7 @@ import obnovia.com.domain.entity.game.contest.Contest
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 class GamesProcessFragment : EnforceTimeFragment(),
-    LinkableFragment<GamesViewModel> {
+    LinkableFragment {
 
     companion object {
         fun newInstance(entityId: String? = null): GamesProcessFragment {
@@ -63,7 +63,7 @@ class GamesProcessFragment : EnforceTimeFragment(),
     }
 
     private fun navigateToGameFragment(entityId: String? = null) {
-        navigateChildTo(GamesFragment.newInstance(entityId), fullScreen = false)
+        navigateChildTo(GamesFragment.newInstance(entityId), animateTransaction = false)
     }
 
     private fun observeViewModel() {
@@ -107,7 +107,7 @@ class GamesProcessFragment : EnforceTimeFragment(),
     /**
      * Coupons are opened through the home view model, not this fragment's child stack.
      */
-    private fun navigateToCouponsProcessFragment(couponId: String) {
+    private fun navigateToCouponsProcessFragment(couponId: String?) {
         homeViewModel.navigateToCoupons(couponId)
     }
 

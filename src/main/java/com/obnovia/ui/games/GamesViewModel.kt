@@ -20,7 +20,7 @@ class GamesViewModel(appPreferences: AppPreferences, localeUtils: LocaleUtils) :
     sealed class Event {
         class NavigateToGame(val game: Game) : GamesViewModel.Event()
         class NavigateToContest(val contest: Contest, val transitioningViews: List<View>) : GamesViewModel.Event()
-        class NavigateToCoupon(val couponId: String) : GamesViewModel.Event()
+        class NavigateToCoupon(val couponId: String?) : GamesViewModel.Event()
         class NavigateToContestSignUp(val contest: Contest) : GamesViewModel.Event()
         class NavigateToExternalGame(val externalGame: ExternalGame): GamesViewModel.Event()
         object NavigateBackToGamesList : GamesViewModel.Event()
@@ -81,7 +81,7 @@ class GamesViewModel(appPreferences: AppPreferences, localeUtils: LocaleUtils) :
         event { Event.NavigateToContest(contest, transitioningViews) }
     }
 
-    fun navigateToCoupon(couponId: String) {
+    fun navigateToCoupon(couponId: String?) {
         event { Event.NavigateToCoupon(couponId) }
     }
 

@@ -104,3 +104,6 @@ fun String?.isValidDateOfBirth(isAdultsOnly: Boolean, adultWithYears: Int = 18):
         ErrorCode.INVALID_DATE_OF_BIRTH_ERROR
     }
 }
+
+@JvmName("isValidDateOfBirthOf")
+fun isValidDateOfBirth(dateOfBirth: String?, isAdultsOnly: Boolean): ErrorCode = dateOfBirth.isValidDateOfBirth(isAdultsOnly)

@@ -145,7 +145,7 @@ class ContestDetailFragment: ListEntityDetailFragment(), OpenBrowser {
     private fun observeViewModel() {
         // Bound to viewLifecycleOwner, so no update arrives after onDestroyView has cleared the
         // binding.
-        dataViewModel.getGameAndContests().observe(viewLifecycleOwner) { gameAndContests ->
+        dataViewModel.gameAndContests.observe(viewLifecycleOwner) { gameAndContests ->
             updateAlreadyUsedState(gameAndContests)
         }
     }

@@ -20,7 +20,7 @@ class ContestProcessFragment : ProcessFragment() {
     private val viewModel by activityViewModel<ContestViewModel>()
     private val contest: Contest by unpack(PARAM_CONTEST)
 
-    override fun getSubViewModel(): ContestViewModel = viewModel
+    override val subViewModel: ContestViewModel get() = viewModel
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -57,7 +57,7 @@ class ContestProcessFragment : ProcessFragment() {
         navigateChildTo(ContestFreeCouponFragment.newInstance(contest))
     }
 
-    private fun navigateToCoupon(couponId: String) {
+    private fun navigateToCoupon(couponId: String?) {
         homeViewModel.navigateToCoupons(couponId)
     }
 

@@ -147,13 +147,13 @@ class ContestSignUpFragment : CarrotFragment(CarrotFragment.ValidationTime.ON_FO
     /**
      * @inheritDoc
      */
-    override val subViewModel: ContestViewModel?
+    override val subViewModel: ContestViewModel
         get() = viewModel
 
     /**
      * @inheritDoc
      */
-    override val isFullscreen = true
+    override fun isFullscreen() = true
 
     ///////////////////////////////////////////////////////////////////////////
     // Lifecycle methods
@@ -167,7 +167,7 @@ class ContestSignUpFragment : CarrotFragment(CarrotFragment.ValidationTime.ON_FO
 
         // This screen requests light system bars.
         activity?.setAppearanceSystemBars(
-            themeBrightness = ThemeBrightness.LIGHT,
+            brightness = ThemeBrightness.LIGHT,
         )
 
         initInsets()
@@ -239,7 +239,7 @@ class ContestSignUpFragment : CarrotFragment(CarrotFragment.ValidationTime.ON_FO
 
     /** Fills form with details of the user. */
     private fun fillForm() {
-        val user = dataViewModel.getUser()
+        val user = dataViewModel.user
         binding.contestSignUpFragmentDateOfBirthTextInputEditText.setText(
             user.birthdate ?: "dd/MM/yyyy".uppercase(Locale.ROOT)
         )
@@ -330,7 +330,7 @@ class ContestSignUpFragment : CarrotFragment(CarrotFragment.ValidationTime.ON_FO
     private fun ContestRegistration.handleContestRegistration() {
         // WAITING and PROCESSED leave the screen unchanged. Only a reward coupon or an unknown
         // error ends this flow.
-        when (state) {
+        when (getState()) {
             ContestRegistration.State.WAITING -> {
             }
             ContestRegistration.State.ADDED_REWARD_COUPON -> {
@@ -340,7 +340,7 @@ class ContestSignUpFragment : CarrotFragment(CarrotFragment.ValidationTime.ON_FO
             // The error is raised before finish() is called.
             ContestRegistration.State.UNKNOWN_ERROR -> {
                 viewModel.showError(
-                    code = ErrorCode.CONTEST_REGISTRATION_UNSUCCESSFUL_ERROR,
+                    errorCode = ErrorCode.CONTEST_REGISTRATION_UNSUCCESSFUL_ERROR,
                 )
                 viewModel.finish()
             }
@@ -359,7 +359,7 @@ class ContestSignUpFragment : CarrotFragment(CarrotFragment.ValidationTime.ON_FO
     /** Generates the url for the terms and conditions. */
     private fun generateTermsAndConditionsUrl(): String {
         var url = contest.getLinkToGtc()
-            ?.stringByLocale(lang = localeUtils.getLocale())
+            ?.stringByLocale(locale = localeUtils.getLocale())
 
         // A missing or empty contest link falls back to the localized default terms URL.
         if (url.isNullOrEmpty()) {
@@ -388,7 +388,7 @@ class ContestSignUpFragment : CarrotFragment(CarrotFragment.ValidationTime.ON_FO
 
     /** Observes view model. */
     private fun observeViewModel() {
-        viewModel.getErrorCode().observe(viewLifecycleOwner) { errorCode ->
+        viewModel.errorCode.observe(viewLifecycleOwner) { errorCode ->
             showError(errorCode)
         }
     }

@@ -23,7 +23,7 @@ class ContestViewModel(
 
     sealed class Event {
         object NavigateToGames : Event()
-        class NavigateToCoupon(val couponId: String) : Event()
+        class NavigateToCoupon(val couponId: String?) : Event()
         object NavigateBack : Event()
 
         object NavigateToContestFreeCoupon : Event()
@@ -102,7 +102,7 @@ class ContestViewModel(
             .log()
     }
 
-    fun navigateToCoupon(couponId: String) {
+    fun navigateToCoupon(couponId: String?) {
         event { Event.NavigateToCoupon(couponId) }
     }
 

@@ -97,7 +97,7 @@ class ExternalGameFragment : TransitionFragment() {
             }
 
             override fun shouldOverrideUrlLoading(webView: WebView?, request: WebResourceRequest?): Boolean {
-                if (DeepLinkHandler.getHosts().any { request?.url.toString().contains(it) }) {
+                if (DeepLinkHandler.hosts.any { request?.url.toString().contains(it) }) {
                     viewModel.onGameFinished()
                     return true
                 }
@@ -117,12 +117,12 @@ class ExternalGameFragment : TransitionFragment() {
         val uriBuilder = Uri.parse(externalGame.baseUrl!!)
             .buildUpon()
             .appendPath(externalGame.campaignId.stringByLocale(localeUtils.getLocale()))
-        if (externalGame.isBasicGame) {
+        if (externalGame.isBasicGame()) {
             uriBuilder.appendQueryParameter("lang", localeUtils.getLocale())
         }
 
         uriBuilder.appendPath("")
-        uriBuilder.appendQueryParameter("userId", viewModel.getUserId())
+        uriBuilder.appendQueryParameter("userId", viewModel.userId)
         binding.externalGameWebView.loadUrl(uriBuilder.build().toString())
     }
 }

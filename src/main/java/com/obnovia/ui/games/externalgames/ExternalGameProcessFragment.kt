@@ -60,9 +60,9 @@ class ExternalGameProcessFragment : EnforceTimeFragment() {
      * pressing back on the no-internet prompt leaves the parent.
      */
     private fun navigateToExternalGame() = onlyExecuteIfTimeCorrect {
-        onlyExecuteIfInternetAvailable(R.string.error_no_internet_games_content, retryOnBackPressedAction = {
+        onlyExecuteIfInternetAvailable(R.string.error_no_internet_games_content, onPositive = {
             navigateParentBack()
-        }, onNetworkAvailableAction = {
+        }, executable = {
             navigateChildTo(ExternalGameFragment.newInstance(externalGame), false)
         })
     }
@@ -80,14 +80,14 @@ class ExternalGameProcessFragment : EnforceTimeFragment() {
 
     private fun handleError(error: Error?) {
         // The error dialog appears only when online; offline, the no-internet prompt replaces it.
-        onlyExecuteIfInternetAvailable(R.string.error_no_internet_games_content, retryOnBackPressedAction = {
+        onlyExecuteIfInternetAvailable(R.string.error_no_internet_games_content, onPositive = {
             navigateParentBack()
-        }, onNetworkAvailableAction = {
+        }, executable = {
             createDialog(
-                header = R.string.external_game_error_header,
-                message = R.string.external_game_error_message,
-                primaryButtonTextId = R.string.alert_dialog_positive_button,
-                onPrimaryAction = { navigateParentBack() }
+                titleResId = R.string.external_game_error_header,
+                textResId = R.string.external_game_error_message,
+                positiveButtonResId = R.string.alert_dialog_positive_button,
+                positiveButtonAction = { navigateParentBack() }
             )
         })
     }

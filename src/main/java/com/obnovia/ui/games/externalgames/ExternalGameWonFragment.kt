@@ -32,7 +32,7 @@ class ExternalGameWonFragment : GameWonFragment() {
     /**
      * Null when there are no coupon images or none matches the current locale.
      */
-    override fun getCouponImageUrl(): String? =
+    override val couponImageUrl: String? get() =
         externalGameAttendanceDetails.couponImages?.imageByLocale(localeUtils.getLocale())?.url
 
     companion object {

@@ -94,31 +94,31 @@ class GameProcessFragment : EnforceTimeFragment() {
     private fun navigateToGamesList() = navigateParentBack()
 
     private fun showWheelGameInfoDialog() = createDialog(
-        messageHeadline = R.string.fun_wheel_android_info_title,
-        message = R.string.fun_wheel_android_info_text,
-        buttonText = R.string.error_no_internet_for_contest_participation_button,
-        gravity = Gravity.START
+        titleResId = R.string.fun_wheel_android_info_title,
+        textResId = R.string.fun_wheel_android_info_text,
+        positiveButtonResId = R.string.error_no_internet_for_contest_participation_button,
+        textGravity = Gravity.START
     )
 
     private fun showDiceGameInfoDialog() = createDialog(
-        messageHeadline = R.string.fun_dice_android_info_title,
-        message = R.string.fun_dice_android_info_text,
-        buttonText = R.string.error_no_internet_for_contest_participation_button,
-        gravity = Gravity.START
+        titleResId = R.string.fun_dice_android_info_title,
+        textResId = R.string.fun_dice_android_info_text,
+        positiveButtonResId = R.string.error_no_internet_for_contest_participation_button,
+        textGravity = Gravity.START
     )
 
     private fun showGameAlreadyPlayedDialog() = createDialog(
-        messageHeadline = R.string.game_already_played_title,
-        message = R.string.game_already_played_text,
-        buttonText = R.string.error_no_internet_for_contest_participation_button,
-        gravity = Gravity.START
+        titleResId = R.string.game_already_played_title,
+        textResId = R.string.game_already_played_text,
+        positiveButtonResId = R.string.error_no_internet_for_contest_participation_button,
+        textGravity = Gravity.START
     ) { navigateChildBack() }
 
     private fun showGameNotAvailableDialog() = createDialog(
-        messageHeadline = R.string.game_not_available_title,
-        message = R.string.game_not_available_text,
-        buttonText = R.string.error_no_internet_for_contest_participation_button,
-        gravity = Gravity.START
+        titleResId = R.string.game_not_available_title,
+        textResId = R.string.game_not_available_text,
+        positiveButtonResId = R.string.error_no_internet_for_contest_participation_button,
+        textGravity = Gravity.START
     ) { navigateChildBack() }
 
     companion object {

@@ -147,7 +147,7 @@ open class GameWonFragment : GameBackgroundFragment() {
 
     open fun navigateToCoupon() {
         // A missing stash or win coupon id still navigates, passing an empty id.
-        val couponId = dataViewModel.stash.value?.lastGameAttendance?.lastWinCouponId ?: ""
+        val couponId = dataViewModel.stash.value?.lastGameAttendance?.getLastWinCouponId() ?: ""
         gamesViewModel.navigateToCoupon(couponId)
     }
 

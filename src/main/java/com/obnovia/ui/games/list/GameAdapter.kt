@@ -13,7 +13,7 @@ class GameAdapter(private val viewModel: GamesViewModel, private val dataViewMod
      * The result ignores both lists, so even identical or empty lists are treated as needing an
      * update.
      */
-    override fun doForceUpdate(currentItems: MutableList<out ValidityEntity>, newItems: MutableList<out ValidityEntity>): Boolean {
+    override fun doForceUpdate(currentItems: List<ValidityEntity>, newItems: List<ValidityEntity>): Boolean {
         // enable forced update always
         return true
     }

@@ -45,7 +45,7 @@ class GameViewHolder(private val viewModel: GamesViewModel, private val dataView
     private fun configureContest(contest: Contest) {
         // Passes the image view from getViewsForTransition so the contest screen can animate from
         // it.
-        binding.gameListItem.setOnClickListener { viewModel.navigateToContest(contest, viewsForTransition) }
+        binding.gameListItem.setOnClickListener { viewModel.navigateToContest(contest, getViewsForTransition()) }
         loadImage(contest)
 
         configureIcon(R.drawable.ic_icon_contest_done)
@@ -57,7 +57,7 @@ class GameViewHolder(private val viewModel: GamesViewModel, private val dataView
         loadImage(url)
     }
 
-    private fun loadImage(url: String) {
+    private fun loadImage(url: String?) {
         Glide.with(binding.root.context).load(url).apply(generateRequestOptions()).into(binding.gameListItemImage)
     }
 
@@ -79,7 +79,7 @@ class GameViewHolder(private val viewModel: GamesViewModel, private val dataView
     }
 
     private val lastGameAttendanceEndOfDay: Long
-        get() = (dataViewModel.getStash().value as? Stash)?.lastGameAttendance?.lastAttendanceEndOfDay ?: 0
+        get() = (dataViewModel.stash.value as? Stash)?.lastGameAttendance?.lastAttendanceEndOfDay ?: 0
 
     @StringRes
     private fun getText(game: Game): Int {

@@ -57,7 +57,7 @@ abstract class GameFragment : GameBackgroundFragment() {
         }
     }
 
-    private fun loadCouponImage(imageView: ImageView, url: String) {
+    private fun loadCouponImage(imageView: ImageView, url: String?) {
         Glide.with(requireContext())
             .load(url)
             .apply(generateCouponRequestOptions())

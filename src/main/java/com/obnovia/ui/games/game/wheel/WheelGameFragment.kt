@@ -31,7 +31,7 @@ class WheelGameFragment : GameFragment() {
     /**
      * Read from the fragment arguments under PARAM_IS_REPLAYING, which newInstance writes.
      */
-    private val isReplaying: Boolean by with(FragmentBuilder) { unpack<Boolean>(PARAM_IS_REPLAYING) }
+    private val isReplaying: Boolean by FragmentBuilder.unpack<Boolean>(PARAM_IS_REPLAYING)
 
     override fun onCreateView(
         inflater: LayoutInflater,
