@@ -331,6 +331,10 @@ def main():
            '-M', str(merged), '-I', a.framework_res, '-S', str(app_res)]
     for r in lib_res:
         cmd += ['-S', str(r)]
+    # src/main/assets (beside res) goes into the apk, where Robolectric's binary mode finds assets.
+    assets = Path(a.res).parent / 'assets'
+    if assets.is_dir():
+        cmd += ['-A', str(assets)]
     extra = [p for p in packages if p != app_pkg]
     if extra:
         cmd += ['--extra-packages', ':'.join(extra)]
