@@ -78,10 +78,10 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
     private fun buildNotification(push: Push) {
         notificationBuilder.setSmallIcon(R.drawable.ic_notification)
             .setColor(ContextCompat.getColor(this, R.color.obnovia_color_orange))
-            .setContentTitle(push.title.stringByLocale(localeUtils.getLocale()))
-            .setContentText(push.subtitle.stringByLocale(localeUtils.getLocale()))
+            .setContentTitle(push.getTitle().stringByLocale(localeUtils.getLocale()))
+            .setContentText(push.getSubtitle().stringByLocale(localeUtils.getLocale()))
             .setAutoCancel(true)
-            .setContentIntent(generatePendingIntent(generateIntent(DeepLinkHandler.mapActionToDeepLinkEvent(push.deepLinkAction, push.deepLinkId))))
+            .setContentIntent(generatePendingIntent(generateIntent(DeepLinkHandler.mapActionToDeepLinkEvent(push.getDeepLinkAction(), push.getDeepLinkId()))))
     }
 
     private fun generateIntent(deepLinkEvent: DeepLinkEvent?): Intent {
