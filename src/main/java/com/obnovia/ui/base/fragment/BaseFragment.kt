@@ -19,6 +19,9 @@ abstract class BaseFragment : Fragment() {
 
     protected val localeUtils by inject<LocaleUtils>()
 
+    @JvmName("localeUtilsOf")
+    protected fun getLocaleUtils() = localeUtils
+
     // ---------------------------------------------------------------------------------------------
     // Lazy Properties
     // ---------------------------------------------------------------------------------------------
@@ -53,6 +56,10 @@ abstract class BaseFragment : Fragment() {
         view?.animate()?.alpha(1f)?.setDuration(200)?.setInterpolator(AccelerateInterpolator())
                 ?.start()
     }
+
+    // The form the fragments also call: on the view.
+    @JvmName("startAlphaFadeInOnView")
+    protected fun View.startAlphaFadeIn() = startAlphaFadeIn(this)
 
     // ---------------------------------------------------------------------------------------------
     // Open Configuration
