@@ -6,5 +6,8 @@ import com.google.firebase.firestore.FirebaseFirestore
 
 object LocalBackend {
     fun start(firestore: FirebaseFirestore) {
+        StampTrigger.start(firestore)
+        GameAttendanceTrigger.start(firestore)
+        ContestRegistrationTrigger.start(firestore)
     }
 }
