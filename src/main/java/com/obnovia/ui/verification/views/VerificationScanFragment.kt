@@ -191,6 +191,10 @@ class VerificationScanFragment : BaseFragment() {
                 try {
                     cameraProvider = cameraProviderFuture.get()
                     bindPreview()
+                } catch (e: CameraUnavailableException) {
+                    // bindPreview runs here, later than the try in onViewCreated, so a device
+                    // without a usable camera is reported from here.
+                    verificationViewModel.showNoValidCameraErrorDialog()
                 } catch (e: ExecutionException) {
                     Timber.e(e.cause)
                 } catch (e: InterruptedException) {
