@@ -16,8 +16,8 @@ abstract class ProductRangeEntityViewModel<Event>(
     /**
      * Read once per view model, so later user changes are not picked up.
      */
-    val userId: String by lazy { appPreferences.user.userId }
-    val hashedUserId: String by lazy { appPreferences.user.hashedUserId }
+    val userId: String by lazy { appPreferences.getUser().getUserId() }
+    val hashedUserId: String by lazy { appPreferences.getUser().getHashedUserId() }
 
     protected fun generateListEntityInfo(productRangeEntity: ProductRangeEntity): String {
         val sdf = SimpleDateFormat("yyyy.MM.dd", Locale(localeUtils.getLocale()))
@@ -25,6 +25,8 @@ abstract class ProductRangeEntityViewModel<Event>(
 
         return "${productRangeEntity.originalId}@${sdf.format(netDate)}"
     }
+
+    @JvmName("generateOwnListEntityInfo") protected fun ProductRangeEntity.generateListEntityInfo() = generateListEntityInfo(this)
 
     protected open fun <T> compareByDescending(vararg selectors: (T) -> Comparable<*>?): Comparator<T> {
         // Swapping a and b reverses the order. Selectors are tried in turn, and nulls end up last.
