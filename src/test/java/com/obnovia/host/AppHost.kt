@@ -38,6 +38,11 @@ class AppHost(private val seedDir: File = File("stubs/seed")) {
     val current: Activity get() = activities.last { !it.isFinishing && !it.isDestroyed }
 
     fun prepare(firestoreSeed: String = File(seedDir, "firestore.json").readText()): AppHost {
+        // Firebase's session service has no counterpart here, so its background messages fail;
+        // Crashlytics' handler would then end the whole JVM. The host prints such failures instead.
+        Thread.setDefaultUncaughtExceptionHandler { thread, error ->
+            System.err.println("Uncaught in ${thread.name}: $error")
+        }
         // Robolectric's framework credential service never answers; without it CredentialManager
         // falls back to the provider the manifest declares, as on a device without one.
         ShadowServiceManager.setServiceAvailability(Context.CREDENTIAL_SERVICE, false)
@@ -47,6 +52,22 @@ class AppHost(private val seedDir: File = File("stubs/seed")) {
         FirebaseFirestore.getInstance().clear()
         FirestoreSeed.load(FirebaseFirestore.getInstance(), firestoreSeed)
         LocalBackend.start(FirebaseFirestore.getInstance())
+        return this
+    }
+
+    /**
+     * A user who signed in on this device in an earlier run: the app's stored user (its Firestore
+     * document where the seed has one) and the flags an earlier run left.
+     */
+    fun returningUser(userId: String = "user-1", ageVerificationSeen: Boolean = true): AppHost {
+        val user = FirebaseFirestore.getInstance().collection("user").document(userId).get().result.data
+            ?: mapOf("id" to userId)
+        context.getSharedPreferences("ObnoviaPrefs", Context.MODE_PRIVATE).edit()
+            .putString("USER", org.json.JSONObject(user).toString())
+            .putBoolean("HAS_WELCOME_INTRO_BEEN_SHOWN", true)
+            .putBoolean("HAS_ACCEPTED_TERMS_AND_CONDITIONS", true)
+            .putBoolean("HAS_AGE_VERIFICATION_BEEN_SHOWN", ageVerificationSeen)
+            .commit()
         return this
     }
 
