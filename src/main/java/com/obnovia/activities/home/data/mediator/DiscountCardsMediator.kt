@@ -86,7 +86,9 @@ class DiscountCardsMediator(
                                 rewardCouponId = it.key,
                                 lastCreatedRewardCouponUUID = it.key,
                                 stampsCollected = discountCard.stampsRequired,
-                                id = discountCard.id
+                                // The reward coupon's key, not the card's id: an id other than
+                                // originalId marks a filled copy in extractStampsFromStash.
+                                id = it.key
                             )
                             }.forEach {
                                 rewardDiscountCards.add(it)
