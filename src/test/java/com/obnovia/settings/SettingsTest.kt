@@ -114,6 +114,15 @@ class SettingsTest {
         host.idle(1500)
         assertTrue(host.texts().contains("IQOS Angebot"))
         assertTrue(host.find<View>(R.id.coupons_fragment_grid).visibility == View.VISIBLE)
+
+        // Back in the settings the pairing shows; unpairing asks first, then clears the id.
+        tap(R.id.menu)
+        assertTrue(switch(R.id.settings_fragment_profile_pair_iqos_switch))
+        tap(R.id.settings_fragment_profile_pair_iqos)
+        assertEquals(text(R.string.unpair_iqos_confirmation_content), host.texts()[1])
+        tap(R.id.styled_dialog_positive_button)
+        assertFalse(switch(R.id.settings_fragment_profile_pair_iqos_switch))
+        assertEquals("", FirebaseFirestore.getInstance().collection("user").document("user-1").get().result.get("iqosId"))
     }
 
     @Test
@@ -149,5 +158,21 @@ class SettingsTest {
         assertEquals(listOf(SettingsViewModel.Event.NavigateToVerificationFlow), events)
         assertFalse(preferences.getUser().showOver18Coupons)
         assertEquals(false, stored())
+    }
+
+    @Test
+    fun pairingFailsWhenTheLinkSaysSoOrTheServerKnowsNoPairing() {
+        prepare { }
+        FirebaseFirestore.getInstance().collection("iqosUser").document("user-1").delete()
+        host.launch()
+        host.idle(2000)
+        for (link in listOf("success=false", "success=true")) {
+            leaveApp()
+            host.launch(Intent(Intent.ACTION_VIEW, Uri.parse("https://deeplink-prod.example/?$link")))
+            host.idle(2000)
+            assertEquals(link, listOf(text(R.string.pair_iqos_fail_title), text(R.string.pair_iqos_fail_content), "OK"), host.texts())
+            host.click("OK")
+            assertFalse(switch(R.id.settings_fragment_profile_pair_iqos_switch))
+        }
     }
 }
