@@ -9,5 +9,6 @@ object LocalBackend {
         StampTrigger.start(firestore)
         GameAttendanceTrigger.start(firestore)
         ContestRegistrationTrigger.start(firestore)
+        DeletedUserTrigger.start(firestore)
     }
 }

@@ -6,6 +6,8 @@
 // (GoogleAuthProvider, a token of the Google sign-in stand-in) gets its account at its first sign-in,
 // with a uid derived from the number or the Google subject. The signed-in user stays until signOut()
 // or FirebaseUser.delete(). Password reset mails are written to the log (tag LocalMailGateway).
+// The local backend hears each deleted account (phone number, e-mail) through onAccountDeleted, as
+// the server's trigger on deleted accounts does.
 // Tasks are real play-services-tasks Tasks; their listeners run on the main thread.
 package com.google.firebase.auth
 
@@ -35,6 +37,10 @@ class FirebaseAuth private constructor() {
     @Volatile
     var currentUser: FirebaseUser? = null
         private set
+
+    /** Backend hook: called with the phone number and e-mail of each deleted account. */
+    @Volatile
+    internal var onAccountDeleted: ((phoneNumber: String?, email: String?) -> Unit)? = null
 
     @Volatile
     internal var languageCode: String? = null
@@ -108,8 +114,9 @@ class FirebaseAuth private constructor() {
     }
 
     internal fun delete(user: FirebaseUser): Task<Void> = attemptVoid {
-        accounts.remove(user.uid) ?: throw userNotFound()
+        val account = accounts.remove(user.uid) ?: throw userNotFound()
         if (currentUser?.uid == user.uid) currentUser = null
+        onAccountDeleted?.invoke(account.phoneNumber, account.email)
     }
 
     internal fun reauthenticate(user: FirebaseUser, credential: AuthCredential): Task<Void> = attemptVoid {
