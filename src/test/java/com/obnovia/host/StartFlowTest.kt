@@ -1,6 +1,7 @@
 package com.obnovia.host
 
 import android.content.Context
+import com.google.firebase.firestore.FirebaseFirestore
 import com.obnovia.R
 import com.obnovia.activities.RegistrationActivity
 import com.obnovia.activities.home.HomeActivity
@@ -72,5 +73,30 @@ class StartFlowTest {
         // The intro counts as shown: the next start goes straight to the registration.
         host.launch().also { host.idle(1500) }
         assertEquals(RegistrationActivity::class.java, host.current.javaClass)
+    }
+
+    @Test
+    fun appConfigBlocksTheAppWithTheDialogOfTheFirstFailingCheck() {
+        host.context.getSharedPreferences("ObnoviaPrefs", Context.MODE_PRIVATE).edit()
+            .putBoolean("HAS_WELCOME_INTRO_BEEN_SHOWN", true).commit()
+        host.launch()
+        host.idle(1500)
+        assertEquals(RegistrationActivity::class.java, host.current.javaClass)
+        assertNull(host.dialog())
+
+        val config = FirebaseFirestore.getInstance().collection("appConfig")
+        config.document("maintenance").set(mapOf("status" to true))
+        config.document("version_android").set(mapOf("minAppBuild" to "9999999999", "minOS" to "0"))
+        host.idle()
+        // The app version is checked first, so maintenance doesn't show while the app is too old.
+        assertTrue(host.texts().contains(text(R.string.app_version_too_low_title)))
+
+        config.document("version_android").set(mapOf("minAppBuild" to "0", "minOS" to "0"))
+        host.idle()
+        assertEquals(listOf(text(R.string.maintenance_title)), host.texts().filter { it == text(R.string.maintenance_title) || it == text(R.string.app_version_too_low_title) })
+
+        config.document("maintenance").set(mapOf("status" to false))
+        host.idle()
+        assertNull(host.dialog())
     }
 }
