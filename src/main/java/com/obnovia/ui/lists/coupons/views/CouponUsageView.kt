@@ -184,7 +184,7 @@ class CouponUsageView : ConstraintLayout, KoinComponent, CoroutineScope {
                 ), R.string.default_cumulus_barcode, R.drawable.ic_cumulus_black
             )
         } else {
-            cumulusCodeBarcodeView.setValues(user.getCumulus(), R.drawable.ic_cumulus_black)
+            cumulusCodeBarcodeView.setValues(user.getCumulus(), logoResId = R.drawable.ic_cumulus_black)
         }
     }
 
