@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -35,6 +36,9 @@ class AppHost(private val seedDir: File = File("stubs/seed")) {
     /** The activities the app has started, the newest last. */
     val activities = mutableListOf<Activity>()
 
+    /** Intents the app started that no activity of its own handles (dialer, maps, browser). */
+    val outsideIntents = mutableListOf<Intent>()
+
     val current: Activity get() = activities.last { !it.isFinishing && !it.isDestroyed }
 
     fun prepare(firestoreSeed: String = File(seedDir, "firestore.json").readText()): AppHost {
@@ -63,7 +67,8 @@ class AppHost(private val seedDir: File = File("stubs/seed")) {
         val user = FirebaseFirestore.getInstance().collection("user").document(userId).get().result.data
             ?: mapOf("id" to userId)
         context.getSharedPreferences("ObnoviaPrefs", Context.MODE_PRIVATE).edit()
-            .putString("USER", org.json.JSONObject(user).toString())
+            // The app reads "seen" from the stored user's userHasSeenVerificationFlow.
+            .putString("USER", org.json.JSONObject(user + ("userHasSeenVerificationFlow" to ageVerificationSeen)).toString())
             .putBoolean("HAS_WELCOME_INTRO_BEEN_SHOWN", true)
             .putBoolean("HAS_ACCEPTED_TERMS_AND_CONDITIONS", true)
             .putBoolean("HAS_AGE_VERIFICATION_BEEN_SHOWN", ageVerificationSeen)
@@ -96,11 +101,34 @@ class AppHost(private val seedDir: File = File("stubs/seed")) {
     private fun startRequestedActivities() {
         while (true) {
             val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: return
-            val component = intent.component ?: continue
+            val component = intent.component
+            if (component == null) {
+                outsideIntents += intent
+                continue
+            }
             val type = Class.forName(component.className).asSubclass(Activity::class.java)
             activities += Robolectric.buildActivity(type, intent).setup().get()
             shadowOf(Looper.getMainLooper()).idle()
         }
+    }
+
+    /**
+     * Answers the current activity's last permission request as the system's permission dialog
+     * does when the user allows ([grant]) or denies it.
+     */
+    fun answerPermissions(grant: Boolean = true): AppHost {
+        val activity = current
+        val request = shadowOf(activity).lastRequestedPermission ?: throw AssertionError("No permission was asked for")
+        if (grant) shadowOf(activity.application).grantPermissions(*request.requestedPermissions)
+        val results = IntArray(request.requestedPermissions.size) {
+            if (grant) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
+        }
+        shadowOf(activity).internalCallDispatchActivityResult(
+            "@android:requestPermissions:", request.requestCode, Activity.RESULT_OK,
+            Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", request.requestedPermissions)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results),
+        )
+        return idle()
     }
 
     /** The dialog in front, if one shows. */
