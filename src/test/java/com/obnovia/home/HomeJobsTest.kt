@@ -161,6 +161,8 @@ class HomeJobsTest {
         ServerClock.offsetMillis = 600_000
         tap(text(R.string.coupon_screen_redeem_now_button))
         assertTrue(host.texts().contains(text(R.string.coupon_invalid_time_error_title)))
+        host.click(text(R.string.alert_dialog_positive_button))
+        assertNull(host.dialog())
     }
 
     @Test
