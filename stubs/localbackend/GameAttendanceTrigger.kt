@@ -20,13 +20,10 @@ package localbackend
 
 import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.FirebaseFirestore
-import java.time.ZoneId
 import java.util.UUID
 import kotlin.random.Random
 
 object GameAttendanceTrigger {
-
-    private val zone = ZoneId.of("Europe/Zurich")
 
     fun start(firestore: FirebaseFirestore) {
         firestore.collection("gameAttendance")
@@ -56,7 +53,7 @@ object GameAttendanceTrigger {
             return
         }
 
-        val endOfDay = now.atZone(zone).toLocalDate().plusDays(1).atStartOfDay(zone).toEpochSecond()
+        val endOfDay = ServerClock.endOfDaySeconds(now)
         val gameData = game.data.orEmpty()
         val rewardCoupons = listOf("rewardCouponOne", "rewardCouponTwo", "rewardCouponThree")
             .mapNotNull { game.getString(it)?.takeIf(String::isNotEmpty) }

@@ -5,6 +5,7 @@
 package localbackend
 
 import java.time.Instant
+import java.time.ZoneId
 
 object ServerClock {
     var offsetMillis: Long = System.getProperty("localbackend.serverTimeOffsetMillis")?.toLongOrNull() ?: 0L
@@ -12,4 +13,10 @@ object ServerClock {
     fun nowMillis(): Long = System.currentTimeMillis() + offsetMillis
 
     fun now(): Instant = Instant.ofEpochMilli(nowMillis())
+
+    /** The end of the server's day (midnight in Europe/Zurich) that [time] falls in, in epoch seconds. */
+    fun endOfDaySeconds(time: Instant): Long {
+        val zone = ZoneId.of("Europe/Zurich")
+        return time.atZone(zone).toLocalDate().plusDays(1).atStartOfDay(zone).toEpochSecond()
+    }
 }

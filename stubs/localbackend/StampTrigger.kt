@@ -21,12 +21,9 @@ package localbackend
 import com.google.firebase.firestore.DocumentReference
 import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.FirebaseFirestore
-import java.time.ZoneId
 import java.util.UUID
 
 object StampTrigger {
-
-    private val zone = ZoneId.of("Europe/Zurich")
 
     fun start(firestore: FirebaseFirestore) {
         firestore.collection("stamp")
@@ -70,7 +67,7 @@ object StampTrigger {
                     "ADDED"
                 } else {
                     val uuid = UUID.randomUUID().toString()
-                    val endOfDay = now.atZone(zone).toLocalDate().plusDays(1).atStartOfDay(zone).toEpochSecond()
+                    val endOfDay = ServerClock.endOfDaySeconds(now)
                     newCard["stamps"] = if (multiFill) 0L else required.toLong()
                     newCard["full"] = ((stashCard["full"] as? Number)?.toLong() ?: 0L) + 1
                     newCard["filledOn"] = nowSeconds
