@@ -2,7 +2,9 @@
 // Accounts live in memory for the process. E-mail/password accounts come from a seed: the host
 // calls FirebaseAuth.getInstance().loadAccounts(text of stubs/seed/auth.json), whose "accounts"
 // list reads [{"uid": .. (optional, else derived from the e-mail), "email": .., "password": ..,
-// "disabled": false (optional)}]. A phone number (PhoneAuthProvider) or a Google account
+// "disabled": false (optional)}], or [{"uid": .., "phoneNumber": ..}] for a phone account. The host's
+// restoreSession(uid) signs in a seeded account as the session an earlier run left on the device.
+// A phone number (PhoneAuthProvider) or a Google account
 // (GoogleAuthProvider, a token of the Google sign-in stand-in) gets its account at its first sign-in,
 // with a uid derived from the number or the Google subject. The signed-in user stays until signOut()
 // or FirebaseUser.delete(). Password reset mails are written to the log (tag LocalMailGateway).
@@ -54,6 +56,11 @@ class FirebaseAuth private constructor() {
             currentUser = null
             for (i in 0 until list.length()) {
                 val entry = list.getJSONObject(i)
+                if (entry.has("phoneNumber")) {
+                    val uid = entry.getString("uid")
+                    accounts[uid] = Account(uid, null, null, entry.getString("phoneNumber"), PhoneAuthProvider.PROVIDER_ID)
+                    continue
+                }
                 val email = entry.getString("email")
                 val uid = entry.optString("uid").ifEmpty { derivedUid(EmailAuthProvider.PROVIDER_ID, email.lowercase()) }
                 accounts[uid] = Account(
@@ -66,6 +73,12 @@ class FirebaseAuth private constructor() {
                 )
             }
         }
+    }
+
+    /** Host hook: the seeded account [uid] is signed in, as an earlier run on the device left it. */
+    fun restoreSession(uid: String) {
+        val account = synchronized(this) { accounts[uid] } ?: error("No account $uid in stubs/seed/auth.json")
+        currentUser = FirebaseUser(this, account.uid, account.email, account.phoneNumber, account.providerId)
     }
 
     fun setLanguageCode(languageCode: String) {
@@ -139,8 +152,8 @@ class FirebaseAuth private constructor() {
         }
         is PhoneAuthCredential -> {
             val number = PhoneAuthProvider.confirm(credential)
-            val uid = derivedUid(PhoneAuthProvider.PROVIDER_ID, number)
-            accounts[uid] ?: Account(uid, null, null, number, PhoneAuthProvider.PROVIDER_ID)
+            accounts.values.firstOrNull { it.phoneNumber == number }
+                ?: Account(derivedUid(PhoneAuthProvider.PROVIDER_ID, number), null, null, number, PhoneAuthProvider.PROVIDER_ID)
         }
         is GoogleAuthCredential -> {
             val claims = UnsignedJwt.decode(credential.idToken)

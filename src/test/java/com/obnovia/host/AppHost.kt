@@ -61,7 +61,7 @@ class AppHost(private val seedDir: File = File("stubs/seed")) {
 
     /**
      * A user who signed in on this device in an earlier run: the app's stored user (its Firestore
-     * document where the seed has one) and the flags an earlier run left.
+     * document where the seed has one), the flags and the sign-in session an earlier run left.
      */
     fun returningUser(userId: String = "user-1", ageVerificationSeen: Boolean = true): AppHost {
         val user = FirebaseFirestore.getInstance().collection("user").document(userId).get().result.data
@@ -73,6 +73,7 @@ class AppHost(private val seedDir: File = File("stubs/seed")) {
             .putBoolean("HAS_ACCEPTED_TERMS_AND_CONDITIONS", true)
             .putBoolean("HAS_AGE_VERIFICATION_BEEN_SHOWN", ageVerificationSeen)
             .commit()
+        FirebaseAuth.getInstance().restoreSession(userId)
         return this
     }
 

@@ -3,6 +3,7 @@ package com.obnovia.host
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import com.google.firebase.auth.FirebaseAuth
 import java.io.File
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -13,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
  * the stand-ins seeded from stubs/seed, prints the screen it reached, and saves it as a PNG where
  * Robolectric's native graphics load. Steps given in app.steps run one after another, each a tap on
  * a visible text ("tap:Akzeptieren") or time passing ("wait:2000"); app.storedUser starts the app
- * with that user stored on the device from an earlier run.
+ * with that user stored on the device and signed in from an earlier run.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartApp {
@@ -24,6 +25,7 @@ class StartApp {
         System.getProperty("app.storedUser")?.takeIf { it.isNotEmpty() }?.let { userId ->
             host.context.getSharedPreferences("ObnoviaPrefs", Context.MODE_PRIVATE).edit()
                 .putString("USER", """{"id":"$userId"}""").commit()
+            FirebaseAuth.getInstance().restoreSession(userId)
         }
         host.launch()
         host.idle(2000)

@@ -75,35 +75,34 @@ class LogOutAndDeleteTest {
     private fun userDocument(uid: String) = FirebaseFirestore.getInstance().collection("user").document(uid).get().result.data
 
     @Test
-    fun logOutThenDeleteAPhoneAccountWhoseNumberStaysBlocked() {
+    fun deleteTheStoredPhoneAccountWhoseNumberStaysBlockedThenLogOut() {
+        // user-1 signed in by SMS in an earlier run on this device.
         host.returningUser().launch()
         host.idle(2000)
         openSettings()
-        host.click(host.context.getString(R.string.preference_logout_android, "+41791234567"))
-        // The dialog's title says the same as its button.
-        host.screen().touchables.filterIsInstance<TextView>()
-            .single { it.text.toString() == text(R.string.settings_logout_dialog_btn_logout) }.performClick()
+        val storedNumber = "+41791234567"
+        confirmDeletion()
+        // Deleting asks for a new SMS code to the account's own number.
+        assertTrue(host.texts().contains(host.context.getString(R.string.login_phone_code_step_description_android, storedNumber)))
+        enterCode(storedNumber)
         host.idle(1000)
+        assertNull(userDocument("user-1"))
+        assertNull(FirebaseAuth.getInstance().currentUser)
         assertStartsOver()
 
         val number = "+41795557777"
         requestCode(number)
         enterCode(number)
         skipCardStep()
-        val uid = FirebaseAuth.getInstance().currentUser!!.uid
         openSettings()
-        val firstCode = PhoneAuthProvider.lastCodeSentTo(number)
-        confirmDeletion()
-        // Deleting asks for a new SMS code to the account's own number.
-        assertTrue(host.texts().contains(host.context.getString(R.string.login_phone_code_step_description_android, number)))
-        assertFalse(PhoneAuthProvider.lastCodeSentTo(number) == firstCode)
-        enterCode(number)
+        host.click(host.context.getString(R.string.preference_logout_android, number))
+        // The dialog's title says the same as its button.
+        host.screen().touchables.filterIsInstance<TextView>()
+            .single { it.text.toString() == text(R.string.settings_logout_dialog_btn_logout) }.performClick()
         host.idle(1000)
-        assertNull(userDocument(uid))
-        assertNull(FirebaseAuth.getInstance().currentUser)
         assertStartsOver()
 
-        requestCode(number)
+        requestCode(storedNumber)
         assertTrue(host.texts().contains(text(R.string.registration_account_deleted_alert_title)))
     }
 

@@ -80,7 +80,8 @@ class SettingsTest {
         tap(R.id.menu)
         assertTrue(host.texts().containsAll(listOf(text(R.string.misc_title_white), text(R.string.misc_title_green))))
 
-        tap(R.id.settings_fragment_show_over_18_coupons_switch)
+        // A tap on the row's text acts as one on its switch.
+        tap(R.id.settings_fragment_show_over_18_coupons)
         assertTrue(switch(R.id.settings_fragment_show_over_18_coupons_switch))
         assertEquals(true, FirebaseFirestore.getInstance().collection("user").document("user-1").get().result.get("showOver18Coupons"))
 
@@ -174,5 +175,8 @@ class SettingsTest {
             host.click("OK")
             assertFalse(switch(R.id.settings_fragment_profile_pair_iqos_switch))
         }
+        // The 18+ row of a never-verified user opens the age verification.
+        tap(R.id.settings_fragment_show_over_18_coupons)
+        assertTrue(host.texts().contains(text(R.string.age_verification_onboarding_text)))
     }
 }

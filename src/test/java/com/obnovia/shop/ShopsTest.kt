@@ -12,6 +12,7 @@ import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.SupportMapFragment
 import com.obnovia.R
 import com.obnovia.host.AppHost
+import com.obnovia.ui.map.MapProcessFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -31,11 +32,14 @@ class ShopsTest {
 
     private fun tap(id: Int) = host.also { it.find<View>(id).performClick() }.idle(600)
 
+    private fun fragments(): List<Fragment> {
+        fun all(fragments: List<Fragment>): List<Fragment> = fragments.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
+        return all((host.current as FragmentActivity).supportFragmentManager.fragments)
+    }
+
     /** The map of the SupportMapFragment the user sees, as the Maps SDK hands it to the app. */
     private fun map(): GoogleMap {
-        fun all(fragments: List<Fragment>): List<Fragment> = fragments.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
-        val mapFragment = all((host.current as FragmentActivity).supportFragmentManager.fragments)
-            .filterIsInstance<SupportMapFragment>().last { it.isVisible }
+        val mapFragment = fragments().filterIsInstance<SupportMapFragment>().last { it.isVisible }
         var map: GoogleMap? = null
         mapFragment.getMapAsync { map = it }
         host.idle()
@@ -75,6 +79,9 @@ class ShopsTest {
         host.idle(600)
 
         tap(R.id.shop_map_overlay)
+        // The full map's loading overlay is gone, though the shop tab's mini map was readied twice.
+        val fullMap = fragments().filterIsInstance<MapProcessFragment>().single { it.isVisible }
+        assertEquals(View.GONE, fullMap.requireView().findViewById<View>(R.id.process_fragment_spinner_wrapper)!!.visibility)
         val map = map()
         assertEquals(setOf("Filiale Zentrum", "Tabakladen Bahnhof"), markerTitles())
         map.clickMarker(map.markers.first { it.title == "Filiale Zentrum" })

@@ -40,11 +40,9 @@ class MapViewModel(private val localeUtils: LocaleUtils) : ProcessViewModel<MapV
     }
 
     /**
-     * Null (no shops loaded yet) is handed on as an empty list. The observer that draws the markers
-     * ends the load started here.
+     * Null (no shops loaded yet) is handed on as an empty list.
      */
     fun setShopLocations(shopLocations: List<ShopLocation>?) {
-        load()
         _shopLocations.value = shopLocations.orEmpty()
     }
 

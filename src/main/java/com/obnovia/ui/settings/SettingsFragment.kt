@@ -279,7 +279,7 @@ class SettingsFragment : DialogFragment(), OpenBrowser {
             togglingGridCouponLayout()
         }
         binding.settingsFragmentShowOver18Coupons.setOnClickListener {
-            toggleOver18CouponsVisibility()
+            binding.settingsFragmentShowOver18CouponsSwitch.performClick()
         }
         binding.settingsFragmentShowOver18CouponsSwitch.setOnClickListener {
             toggleOver18CouponsVisibility()
