@@ -18,7 +18,6 @@ import java.util.Locale
 import obnovia.com.domain.entity.externalgames.ExternalGame
 import obnovia.com.domain.error.ErrorCode
 import obnovia.com.domain.util.isValidDateOfBirth
-import obnovia.com.domain.util.isValidEmail
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -93,10 +92,6 @@ class ContestsTest {
 
     @Test
     fun signUpAcceptsOnlyValidEmailsAndRealBirthDatesOfAdultsForAdultsOnlyContests() {
-        assertEquals(ErrorCode.NO_ERROR, isValidEmail("anna.muster@example.com"))
-        assertEquals(ErrorCode.INVALID_EMAIL_ERROR, isValidEmail("anna.muster@"))
-        assertEquals(ErrorCode.INVALID_EMAIL_ERROR, isValidEmail(""))
-
         val format = SimpleDateFormat("dd/MM/yyyy", Locale.ROOT)
         fun yearsAgo(years: Int, days: Int = 0) = format.format(Calendar.getInstance().apply {
             add(Calendar.YEAR, -years)

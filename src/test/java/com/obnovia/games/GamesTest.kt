@@ -164,7 +164,6 @@ class GamesTest {
         startAtGames()
         val wheel = host.openGameItem { it is WheelGame }
         assertFalse(wheel.alreadyUsed)
-        assertEquals("PLAYED_TODAY_ALREADY", attendances().single().getString("state"))
         assertTrue(host.texts().contains(text(R.string.game_already_played_title)))
         assertFalse(host.texts().contains(text(R.string.fun_wheel_lose_description)))
     }

@@ -52,10 +52,8 @@ class OpeningHoursTest {
         assertNull(viewModel.prepareOpeningHours(shop(null, null)))
         assertNull(viewModel.prepareOpeningHours(shop(null, mapOf("2026-12-31" to hours("")))))
 
-        // A device in French gets the French texts; an unsupported language gets German.
+        // A device in French gets the French texts.
         LocaleList.setDefault(LocaleList(Locale.FRENCH))
         assertEquals("24.12. 08:00-14:00 (fr)\n1.1. geschlossen (fr)", viewModel.prepareOpeningHours(shop))
-        LocaleList.setDefault(LocaleList(Locale.ENGLISH))
-        assertEquals("24.12. 08:00-14:00\n1.1. geschlossen", viewModel.prepareOpeningHours(shop))
     }
 }

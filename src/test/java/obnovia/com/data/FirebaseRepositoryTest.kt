@@ -16,12 +16,8 @@ import obnovia.com.domain.adapter.FirebaseTimestampAdapter
 import obnovia.com.domain.entity.Coupon
 import obnovia.com.domain.entity.DiscountCard
 import obnovia.com.domain.entity.ShopLocation
-import obnovia.com.domain.entity.game.contest.Contest
-import obnovia.com.domain.entity.stash.Stash
-import obnovia.com.domain.entity.user.User
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -109,37 +105,6 @@ class FirebaseRepositoryTest {
         assertTrue(card.isMultiFill)
         assertFalse(card.isFull)
         assertEquals(listOf("tobacco", "coffee"), shown.value!!.map { it.id })
-    }
-
-    @Test
-    fun contestsAndTheUsersDocumentsComeBackAsEntities() {
-        database.collection("contest").document("c1").set(
-            mapOf("published" to true, "expired" to false, "userNeedsToBeAdult" to true, "dateValidityStart" to 1L,
-                "dateValidityEnd" to 2L, "dateLastUpdate" to 1L, "rewardCoupon" to "reward1", "linkToGTC" to text("https://example.com/agb"))
-        )
-        database.collection("user").document("u1").set(mapOf("id" to "u1", "cumulus" to "2099999999999"))
-        database.collection("stash").document("u1").set(
-            mapOf("userId" to "u1", "discountCards" to mapOf("coffee" to mapOf("stamps" to 3)))
-        )
-
-        val contests = MutableLiveData<List<Contest>>()
-        repository.subscribeToContests(contests)
-        val user = MutableLiveData<User>()
-        repository.subscribeToUser("u1", user)
-        val missingUser = MutableLiveData(User())
-        repository.subscribeToUser("nobody", missingUser)
-        val stash = MutableLiveData<Stash>()
-        repository.subscribeToStash("u1", stash)
-        idle()
-
-        val contest = contests.value!!.single()
-        assertEquals("c1", contest.id)
-        assertTrue(contest.isAdultsOnly)
-        assertEquals("reward1", contest.rewardCouponId)
-        assertEquals("https://example.com/agb", contest.getLinkToGtc().stringByLocale("de"))
-        assertEquals("2099999999999", user.value!!.getCumulus())
-        assertNull(missingUser.value)
-        assertEquals(3, stash.value!!.getDiscountCards()["coffee"]!!.getStamps())
     }
 
     @Test

@@ -75,7 +75,7 @@ class AddCumulusCardFragment : DialogFragment() {
 
     private fun initTexts() {
         with(binding) {
-            val localeUtils = localeUtils
+            val localeUtils = getLocaleUtils()
             registrationCumulusCardTitle.text =
                     localeUtils.getText(R.string.registration_cumulus_card_title)
             registrationCumulusCardSubtitle.text =
@@ -144,7 +144,7 @@ class AddCumulusCardFragment : DialogFragment() {
 
     private fun configureScreenForNoCard() {
         with(binding) {
-            val localeUtils = localeUtils
+            val localeUtils = getLocaleUtils()
             registrationCumulusCardChangeCumulusCode.text =
                     localeUtils.getText(R.string.add_cumulus_code)
             // With no card, placeholder values are shown instead of a real number.
@@ -165,7 +165,7 @@ class AddCumulusCardFragment : DialogFragment() {
 
     private fun configureScreenForCard() {
         with(binding) {
-            val localeUtils = localeUtils
+            val localeUtils = getLocaleUtils()
             registrationCumulusCardChangeCumulusCode.text =
                     localeUtils.getText(R.string.change_cumulus_code)
             registrationCumulusCardCumulusCardView.setValues(viewModel.getCumulusNumber().orEmpty())

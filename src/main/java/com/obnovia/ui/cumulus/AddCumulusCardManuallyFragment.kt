@@ -42,9 +42,7 @@ class AddCumulusCardManuallyFragment : BaseFragment() {
      * fragments of the same activity.
      */
     private val viewModel: CumulusViewModel by activityViewModel()
-    private val isRegistrationProcess: Boolean by with<FragmentBuilder, FragmentBuilder.Unpack<Boolean>>(FragmentBuilder) {
-        unpack<Boolean>(PARAM_IS_REGISTRATION_PROCESS)
-    }
+    private val isRegistrationProcess: Boolean by FragmentBuilder.unpack<Boolean>(PARAM_IS_REGISTRATION_PROCESS)
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -15,8 +15,6 @@ class Scanner(private val localeUtils: LocaleUtils) {
             ScanOptions()
                 .setDesiredBarcodeFormats(ScanOptions.EAN_13)
                 .setPrompt(localeUtils.getString(R.string.cumulus_card_code_scan_android))
-                .setBeepEnabled(false)
-                .setOrientationLocked(true)
         )
     }
 }

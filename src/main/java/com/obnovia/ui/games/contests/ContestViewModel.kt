@@ -50,7 +50,8 @@ class ContestViewModel(
                 // TODO: Handle error?
                 finish()
             },
-            makeChanges = { val appUser = this
+            makeChanges = {
+                val appUser = this
                 if (appUser.getEmail().isEmpty()) {
                     appUser.email = email
                 }

@@ -342,17 +342,16 @@ class DiscountCardDetailFragment : ListEntityDetailFragment() {
         private const val PARAM_SCANNED_CODE = "scannedCode"
 
         /**
-         * A null transitionNames list is passed through unchanged, and so is a null scanned code.
+         * A null transitionNames list is passed through unchanged, and no scanned code is set
+         * here.
          */
         fun newInstance(
             discountCard: DiscountCard,
-            transitionNames: List<String>? = null,
-            scannedCode: String? = null
+            transitionNames: List<String>? = null
         ) = DiscountCardDetailFragment().configure(
             mapOf(
                 PARAM_DISCOUNT_CARD to discountCard,
-                "transitionNames" to transitionNames,
-                PARAM_SCANNED_CODE to scannedCode
+                "transitionNames" to transitionNames
             )
         )
     }

@@ -73,13 +73,13 @@ class VerificationSuccessFragment : BaseFragment() {
     }
 
     private fun initTexts() {
-        binding.verificationSuccessTitle.text = localeUtils.getString(R.string.age_verification_success_title)
-        binding.verificationSuccessSubtitle.text = localeUtils.getString(R.string.age_verification_success_subtitle)
+        binding.verificationSuccessTitle.text = getLocaleUtils().getString(R.string.age_verification_success_title)
+        binding.verificationSuccessSubtitle.text = getLocaleUtils().getString(R.string.age_verification_success_subtitle)
         binding.verificationSuccessDateOfBirth.text =
-            viewModel.getFormattedDateOfBirth(VerificationViewModel.BirthdateFormat.SCREEN_BIRTHDATE, localeUtils)
-        binding.verificationSuccessTextSubtitle.text = localeUtils.getString(R.string.age_verification_success_text)
-        binding.verificationSuccessText.text = localeUtils.getString(R.string.age_verification_success_text_2)
-        binding.verificationSuccessConfirmButton.text = localeUtils.getString(R.string.age_verification_confirm)
+            viewModel.getFormattedDateOfBirth(VerificationViewModel.BirthdateFormat.SCREEN_BIRTHDATE, getLocaleUtils())
+        binding.verificationSuccessTextSubtitle.text = getLocaleUtils().getString(R.string.age_verification_success_text)
+        binding.verificationSuccessText.text = getLocaleUtils().getString(R.string.age_verification_success_text_2)
+        binding.verificationSuccessConfirmButton.text = getLocaleUtils().getString(R.string.age_verification_confirm)
     }
 
     private fun fadeInViews() {

@@ -20,8 +20,6 @@ open class Event(private val key: String) : KoinComponent {
             is Boolean -> this.data.putBoolean(key, data)
             is Int -> this.data.putInt(key, data)
             is Long -> this.data.putLong(key, data)
-            is Double -> this.data.putDouble(key, data)
-            null -> this.data.remove(key)
             else -> this.data.putString(key, data.toString())
         }
         return this

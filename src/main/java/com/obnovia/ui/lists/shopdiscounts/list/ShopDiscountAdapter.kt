@@ -16,10 +16,4 @@ class ShopDiscountAdapter(private val viewModel: ShopDiscountViewModel) :
             ShopDiscountListItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         )
     }
-
-    /**
-     * A discount that left the list forces a refresh too, not only a new or changed one.
-     */
-    override fun doForceUpdate(currentItems: List<ShopDiscount>, newItems: List<ShopDiscount>) =
-        newItems.size != currentItems.size
 }

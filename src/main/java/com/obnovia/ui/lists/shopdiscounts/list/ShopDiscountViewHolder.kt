@@ -41,7 +41,7 @@ class ShopDiscountViewHolder(
     private fun initTobaccoWarning(shopDiscount: ShopDiscount) {
         shopDiscount.tobaccoWarningText?.takeIf { it.isNotEmpty() }?.let { binding.tobaccoWarning.text = it }
         shopDiscount.tobaccoWarningColor
-            ?.let { runCatching { Color.parseColor(it) }.getOrNull() }
+            ?.let { Color.parseColor(it) }
             ?.let { binding.tobaccoWarning.setWarningColor(it) }
     }
 
