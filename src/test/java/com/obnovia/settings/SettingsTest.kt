@@ -9,7 +9,6 @@ import android.provider.Settings
 import android.view.View
 import android.widget.CompoundButton
 import androidx.lifecycle.Observer
-import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
 import com.obnovia.R
 import com.obnovia.host.AppHost
@@ -46,9 +45,6 @@ class SettingsTest {
         seed.getJSONObject("user").getJSONObject("user-1").user()
         seed.put("iqosUser", JSONObject().put("user-1", JSONObject().put("isPaired", true).put("isEligible", true)))
         host.prepare(seed.toString()).returningUser()
-        val auth = FirebaseAuth.getInstance()
-        auth.loadAccounts("""{"accounts": [{"uid": "user-1", "email": "anna.muster@example.com", "password": "geheim"}]}""")
-        auth.signInWithEmailAndPassword("anna.muster@example.com", "geheim")
         return host
     }
 
