@@ -26,7 +26,8 @@ class RegistrationActivity : NavigationActivity() {
 
         checkAppConfig()
 
-        startApp()
+        if (savedInstanceState == null)
+            startApp()
     }
 
     /**
