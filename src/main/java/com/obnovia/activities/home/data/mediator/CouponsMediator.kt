@@ -32,6 +32,8 @@ class CouponsMediator(
         addSource(iqosUser) { updateCouponsList(coupons.value, this@CouponsMediator.user, stash.value, it) }
     }
 
+    private var removalTimer: Timer? = null
+
     override fun get(): MediatorLiveData<List<Coupon>> {
         return couponsList
     }
@@ -69,6 +71,8 @@ class CouponsMediator(
 
         // Only non-reusable coupons with an activation time get an expiry.
         val activatedCoupons = user.getActivatedCoupons()
+        removalTimer?.cancel()
+        removalTimer = null
         newList
             .filter { isCouponActivated(it, activatedCoupons) }
             .sortedWith(compareByDescending<Coupon> { it.dateValidityStart }.thenByDescending { it.dateLastUpdate })
@@ -77,6 +81,8 @@ class CouponsMediator(
                 // activatedCoupons.
                 setupForRemovalIfExpired(it, activatedCoupons.getValue(it.id))
             }
+
+        newList.removeAll { isCouponActivated(it, activatedCoupons) && now() >= activatedCoupons.getValue(it.id) }
 
         // The final order is by importance, highest first.
         couponsList.postValue(newList.sortedByDescending { it.importance })
@@ -103,9 +109,9 @@ class CouponsMediator(
     }
 
     private fun scheduleRemoval(coupon: Coupon) {
-        val timer = Timer()
+        val timer = removalTimer ?: Timer().also { removalTimer = it }
         // The delay converts seconds to milliseconds. For example, 90 s left gives a 90000 ms
-        // delay. Each call creates its own Timer.
+        // delay. All calls share one Timer, which is replaced on every recompute.
         timer.schedule(object : TimerTask() {
             override fun run() {
                 markAsRedeemed(coupon)
