@@ -32,6 +32,8 @@ abstract class DataMediator<Type> : KoinComponent {
             when {
                 // Game is tested before ExternalGame, so a Game outranks an ExternalGame on either
                 // side.
+                (a is Game) == (b is Game) && (a is ExternalGame) == (b is ExternalGame) ->
+                    compareValuesBy(b, a, *selectors)
                 b is Game -> 1
                 a is Game -> -1
                 b is ExternalGame -> 1
