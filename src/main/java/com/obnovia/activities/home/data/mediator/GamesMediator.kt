@@ -63,13 +63,16 @@ class GamesMediator constructor(
                     observeForever { configureContest(contest, it) }
                 }
             }
-            // Drops the first listed contest that the latest contest list no longer contains.
+            // Drops every listed contest that the latest contest list no longer contains.
             removeContestsFromList(it)
         }
     }
 
     private fun configureExternalGames(externalGames: List<ExternalGame>?) {
         externalGames?.let {
+            localList = localList
+                ?.filterNot { entity -> entity is ExternalGame && it.none { game -> game.id == entity.id } }
+                ?.also { list -> gameAndContestsList.postValue(list) }
             it.forEach {
                 replaceList(it)
             }
@@ -154,12 +157,7 @@ class GamesMediator constructor(
         // Nothing to remove before the first entity arrives.
         if (localList == null) return
 
-        localList
-            ?.firstOrNull { !contests.contains(it) && it is Contest }
-            ?.let {
-
-                localList = localList?.toMutableList()?.apply { remove(it) }
-            }
+        localList = localList?.filterNot { !contests.contains(it) && it is Contest }
         gameAndContestsList.postValue(localList)
     }
 
