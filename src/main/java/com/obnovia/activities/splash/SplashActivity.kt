@@ -22,6 +22,7 @@ class SplashActivity : LocaleActivity(), OpenBrowser, AddClickableSpan {
     private val viewModel: SplashViewModel by viewModel()
     private val localeUtils: LocaleUtils by inject()
     private val deepLinkHandler: DeepLinkHandler by inject()
+    private val navigationHandler = Handler(Looper.getMainLooper())
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -94,13 +95,18 @@ class SplashActivity : LocaleActivity(), OpenBrowser, AddClickableSpan {
         }
     }
 
+    override fun onDestroy() {
+        navigationHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+
     private fun checkForDeepLink() {
         deepLinkHandler.tryHandleDeepLink(intent)
     }
 
     private fun showRegistrationOrWelcomeIntro() {
         // Navigation runs on the main thread 1500 ms after loading proceeds.
-        Handler(Looper.getMainLooper()).postDelayed(::startNextActivity, 1500)
+        navigationHandler.postDelayed(::startNextActivity, 1500)
     }
 
     private fun startNextActivity() {
