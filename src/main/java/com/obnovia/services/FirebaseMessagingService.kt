@@ -26,6 +26,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import obnovia.com.data.firebase.FirebaseRepository
 import obnovia.com.data.preference.AppPreferences
 import obnovia.com.domain.entity.Push
@@ -42,6 +44,7 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
 
     private val notificationManager by lazy { getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager }
     private val notificationBuilder by lazy { NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID) }
+    private val notificationMutex = Mutex()
 
     override val coroutineContext: CoroutineContext
         get() = job + Dispatchers.IO
@@ -56,7 +59,7 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
                 push?.run {
                     deepLinkHandler.handlePush(this)
                     // Runs on the IO dispatcher because downloadImage blocks on a network read.
-                    launch { displayNotification(this@run) }
+                    launch { notificationMutex.withLock { displayNotification(this@run) } }
                 }
             }
         }
@@ -81,6 +84,7 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
             .setContentTitle(push.getTitle().stringByLocale(localeUtils.getLocale()))
             .setContentText(push.getSubtitle().stringByLocale(localeUtils.getLocale()))
             .setAutoCancel(true)
+            .setStyle(null)
             .setContentIntent(generatePendingIntent(generateIntent(DeepLinkHandler.mapActionToDeepLinkEvent(push.getDeepLinkAction(), push.getDeepLinkId()))))
     }
 
@@ -117,10 +121,14 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
             try {
                 val url = URL(urlString)
                 val connection = url.openConnection() as HttpURLConnection
-                connection.doInput = true
-                connection.connect()
+                try {
+                    connection.doInput = true
+                    connection.connect()
 
-                return BitmapFactory.decodeStream(connection.inputStream)
+                    return connection.inputStream.use { BitmapFactory.decodeStream(it) }
+                } finally {
+                    connection.disconnect()
+                }
             } catch (e: MalformedURLException) {
                 FirebaseCrashlytics.getInstance().recordException(e)
                 Timber.e(e, "error while parsing push image URL")
