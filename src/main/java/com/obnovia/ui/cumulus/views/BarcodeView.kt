@@ -78,6 +78,7 @@ class BarcodeView(
     private fun initViews(@DrawableRes logoResId: Int?, barcode: String, alpha: Float) {
         if (logoResId != null) {
             binding.cumulusBarcodeViewTopLogo.setImageResource(logoResId)
+            binding.cumulusBarcodeViewTopLogo.visibility = View.VISIBLE
         } else {
             // INVISIBLE rather than GONE keeps the logo's space, so the barcode stays in the same
             // place with or without a logo.
