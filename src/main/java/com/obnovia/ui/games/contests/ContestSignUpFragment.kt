@@ -3,7 +3,6 @@ package com.obnovia.ui.games.contests
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import android.text.format.DateFormat
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -28,8 +27,10 @@ import com.obnovia.ui.registration.carrot.Field
 import com.obnovia.utils.extensions.ThemeBrightness
 import com.obnovia.utils.extensions.dpToPx
 import com.obnovia.utils.extensions.setAppearanceSystemBars
+import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 import obnovia.com.domain.entity.game.contest.Contest
 import obnovia.com.domain.entity.game.contest.ContestRegistration
 import obnovia.com.domain.error.ErrorCode
@@ -96,6 +97,11 @@ class ContestSignUpFragment : CarrotFragment(CarrotFragment.ValidationTime.ON_FO
     ): View {
         _binding = ContestSignUpFragmentBinding.inflate(inflater, container, false)
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 
     /**
@@ -317,10 +323,9 @@ class ContestSignUpFragment : CarrotFragment(CarrotFragment.ValidationTime.ON_FO
                 animateLayoutChanges(this)
                 // setText also triggers the DateListener watcher attached to this field.
                 setText(
-                    DateFormat.format(
-                        "dd/MM/yyyy",
-                        Date(millis)
-                    ).toString()
+                    SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).apply {
+                        timeZone = TimeZone.getTimeZone("UTC")
+                    }.format(Date(millis))
                 )
             }
         }
