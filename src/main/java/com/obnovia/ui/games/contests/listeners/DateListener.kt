@@ -46,6 +46,7 @@ class DateListener(private val field: TextInputEditText) : TextWatcher {
                     correctedMonth = 12
                 }
             }
+            calendar[Calendar.DAY_OF_MONTH] = 1
             calendar[Calendar.MONTH] = correctedMonth-1
             year = when {
                 year > Calendar.getInstance()[Calendar.YEAR] -> {
