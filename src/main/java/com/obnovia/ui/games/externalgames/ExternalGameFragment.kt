@@ -48,6 +48,11 @@ class ExternalGameFragment : TransitionFragment() {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         activity?.setAppearanceSystemBars(ThemeBrightness.DARK)
