@@ -29,7 +29,7 @@ class ExternalGameViewModel(
         when (hasWonGame) {
             true -> Event.NavigateToPrize
             false -> Event.NavigateBack
-        }
+        }.also { hasWonGame = false }
     }
 
     // Receives messages from the game's web page through the JavaScript bridge
