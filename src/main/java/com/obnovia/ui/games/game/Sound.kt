@@ -14,7 +14,9 @@ class Sound(private val game: Game) : KoinComponent {
 
     fun play() {
         context?.let {
-            MediaPlayer.create(it, generateSound()).start()
+            MediaPlayer.create(it, generateSound()).apply {
+                setOnCompletionListener { player -> player.release() }
+            }.start()
         }
     }
 
