@@ -78,12 +78,13 @@ class DiceGameFragment : GameFragment(), ShakeDetector.OnShakeListener {
      * Built on first use from the current binding's views. The die color falls back to
      * DEFAULT_DIE_COLOR when the game defines none.
      */
-    private val diceGameHelper: DiceGameHelper by lazy { DiceGameHelper(
+    private var _diceGameHelper: DiceGameHelper? = null
+    private val diceGameHelper: DiceGameHelper get() = _diceGameHelper ?: DiceGameHelper(
         binding.diceGameFragmentDiceContainer,
         binding.diceGameFragmentFirstDie,
         binding.diceGameFragmentSecondDie,
         diceGame.diceColor ?: DEFAULT_DIE_COLOR
-    )}
+    ).also { _diceGameHelper = it }
 
     // #endregion: Properties -----------------------------------------------------------------------
 
@@ -190,7 +191,7 @@ class DiceGameFragment : GameFragment(), ShakeDetector.OnShakeListener {
         binding.diceGameFragmentLottie.setAnimation(Animation().play())
 
         // The handler is stored so unregisterHandlers can cancel the delayed cup entry if the
-        // fragment pauses or loses its view first.
+        // fragment loses its view first.
         Handler(Looper.getMainLooper()).apply {
             postDelayed({
                 updateState(DiceGameHelper.State.ENTERING_CUP)
@@ -366,11 +367,10 @@ class DiceGameFragment : GameFragment(), ShakeDetector.OnShakeListener {
     }
 
     /**
-     * Pending callbacks and the sensor are stopped while paused, so no shake or delayed state
-     * change reaches a hidden fragment.
+     * The sensor is stopped while paused, so no shake reaches a hidden fragment. Pending
+     * callbacks are cancelled in onDestroyView.
      */
     override fun onPause() {
-        unregisterHandlers()
         unregisterShakeDetector()
         super.onPause()
     }
@@ -410,14 +410,12 @@ class DiceGameFragment : GameFragment(), ShakeDetector.OnShakeListener {
     }
 
     /**
-     * The state change and vibration stop run only when internet is available, like the shake
-     * itself.
+     * A shake in progress is ended even when the connection dropped meanwhile. A stop without a
+     * played shake, as when the shake found no internet, leaves the state as it is.
      */
     override fun onShakeStopped() {
-        onlyExecuteIfInternetAvailable(R.string.error_no_internet_games_content) {
-            updateState(DiceGameHelper.State.AFTER_SHAKE)
-            vibration.cancel()
-        }
+        if (state == DiceGameHelper.State.SHAKING) updateState(DiceGameHelper.State.AFTER_SHAKE)
+        vibration.cancel()
     }
 
     /**
@@ -430,6 +428,7 @@ class DiceGameFragment : GameFragment(), ShakeDetector.OnShakeListener {
         super.onDestroyView()
         // Cleared after super so the view is released; binding throws from here on.
         _binding = null
+        _diceGameHelper = null
     }
 
     // #endregion: Shake handlers -------------------------------------------------------------------
