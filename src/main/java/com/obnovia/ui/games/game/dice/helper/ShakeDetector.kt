@@ -48,8 +48,8 @@ class ShakeDetector : SensorEventListener {
         val gForce = sqrt((gX * gX + gY * gY + gZ * gZ).toDouble())
 
         if (gForce > SHAKE_THRESHOLD_GRAVITY) {
-            // isFirstShake is never set back to true, so the 30 s limit counts from this
-            // instance's first shake.
+            // isFirstShake is set back to true when the shaking stops, so the 30 s limit counts
+            // from the first shake of the current session.
             if (isFirstShake) {
                 firstShakeTimestamp = now
                 isFirstShake = false
@@ -70,6 +70,7 @@ class ShakeDetector : SensorEventListener {
 
         } else if (timeSinceLastShake > NO_SHAKE_TIME_BEFORE_STOP && isShaking) {
             isShaking = false
+            isFirstShake = true
             listener?.onShakeStopped()
         }
 
