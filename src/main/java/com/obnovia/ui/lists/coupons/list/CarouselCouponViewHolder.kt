@@ -104,6 +104,7 @@ class CarouselCouponViewHolder(
     private fun configureRedeemButton(coupon: Coupon) {
         // Branch order matters. An activated reusable coupon falls through to the reusable branch,
         // not the activated one.
+        binding.couponCarouselItemRedeemButton.backgroundTintList = null
         when {
             coupon.isActivated && !coupon.isReusable() -> {
                 binding.couponCarouselItemRedeemButton.text =
@@ -147,7 +148,10 @@ class CarouselCouponViewHolder(
 
     private fun configureFlags(coupon: Coupon) {
         if (coupon.isRewardCoupon()) {
+            binding.couponCarouselItemRewardFlag.visibility = View.VISIBLE
             startAlphaFadeIn(binding.couponCarouselItemRewardFlag, 200L)
+        } else {
+            binding.couponCarouselItemRewardFlag.visibility = View.GONE
         }
     }
 
