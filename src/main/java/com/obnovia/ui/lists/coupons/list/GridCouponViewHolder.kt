@@ -65,6 +65,7 @@ class GridCouponViewHolder(
     }
 
     private fun configureRedeemButton(coupon: Coupon) {
+        binding.couponGridItemRedeemButton.backgroundTintList = null
         when {
             // One-time coupon that has already been activated
             coupon.isActivated && !coupon.isReusable() -> {
@@ -90,8 +91,11 @@ class GridCouponViewHolder(
 
     private fun configureFlags(coupon: Coupon) {
         if (coupon.isRewardCoupon()) {
+            binding.couponGridItemRewardFlag.visibility = View.VISIBLE
             // The reward flag fades in over 200 ms.
             startAlphaFadeIn(binding.couponGridItemRewardFlag, 200)
+        } else {
+            binding.couponGridItemRewardFlag.visibility = View.INVISIBLE
         }
     }
 
