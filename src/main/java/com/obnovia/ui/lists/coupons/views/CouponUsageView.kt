@@ -30,6 +30,7 @@ import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -101,6 +102,7 @@ class CouponUsageView : ConstraintLayout, KoinComponent, CoroutineScope {
         super.onDetachedFromWindow()
         // Running hide here also resets the screen brightness to -1, handing control back to the
         // system when the view leaves the window.
+        job.cancelChildren()
         hide()
     }
 
@@ -254,6 +256,7 @@ class CouponUsageView : ConstraintLayout, KoinComponent, CoroutineScope {
         obnoviaSpinnerContainer.visibility = View.VISIBLE
         couponPhoto.visibility = View.VISIBLE
         cumulusCodeBarcodeView.visibility = View.VISIBLE
+        couponDetailBottomLayout.visibility = View.VISIBLE
     }
 
     // Drops the hardware layer of the given views once the animation is over
