@@ -106,7 +106,7 @@ class DiscountCardsViewModel(
         if (tagId.isNotEmpty()) {
             DiscountCardNfcTagScanned()
                 .setTagId(tagId)
-                .byUser(userId)
+                .byUser(hashedUserId)
                 .log()
         }
     }
