@@ -172,7 +172,7 @@ class NfcReaderActivity : ComponentActivity(), ValidityCalculator {
             ?: endActivityWithResult(RESULT_UNEXPECTED_ERROR)
         initViews()
 
-        onBackPressedDispatcher.addCallback(this, false) {
+        onBackPressedDispatcher.addCallback(this, true) {
             endActivityWithError(RESULT_CANCEL_BY_USER)
         }
 
