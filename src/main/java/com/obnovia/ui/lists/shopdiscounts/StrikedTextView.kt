@@ -16,7 +16,7 @@ class StrikedTextView constructor(
 
     constructor(context: Context) : this(context, null)
 
-    constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
+    constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, android.R.attr.textViewStyle)
 
     private var isStriked = true
     private lateinit var paint: Paint
