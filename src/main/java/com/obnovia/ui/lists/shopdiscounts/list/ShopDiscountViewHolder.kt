@@ -41,7 +41,7 @@ class ShopDiscountViewHolder(
     private fun initTobaccoWarning(shopDiscount: ShopDiscount) {
         shopDiscount.tobaccoWarningText?.takeIf { it.isNotEmpty() }?.let { binding.tobaccoWarning.text = it }
         shopDiscount.tobaccoWarningColor
-            ?.let { Color.parseColor(it) }
+            ?.let { runCatching { Color.parseColor(it) }.getOrNull() }
             ?.let { binding.tobaccoWarning.setWarningColor(it) }
     }
 
