@@ -111,5 +111,10 @@ class ShopsTest {
         // The coupon is for one shop: its map shows that shop alone.
         host.click("Nur in der Filiale Zentrum").idle(600)
         assertEquals(setOf("Filiale Zentrum"), markerTitles())
+
+        // Leaving right after a marker tap: the camera move waiting for the panel is dropped.
+        val map = map()
+        map.clickMarker(map.markers.single())
+        tap(R.id.menu_games)
     }
 }

@@ -402,7 +402,7 @@ class MapFragment : LocationPermissionFragment(), OnMapReadyCallback, GoogleMap.
      * calculateTargetPositionInPx read the opened height instead of a stale one.
      */
     private fun centerCameraOnShopDelayed(marker: Marker) {
-        Handler(Looper.getMainLooper())
+        (cameraHandler ?: Handler(Looper.getMainLooper()).also { cameraHandler = it })
             .postDelayed({
                 centerCameraOnShop(marker, isPanelOpen = true)
             }, measuringPanelHeightDelay)
