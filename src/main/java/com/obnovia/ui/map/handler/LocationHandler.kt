@@ -69,6 +69,12 @@ class LocationHandler(
     private val settingsClient: SettingsClient = LocationServices.getSettingsClient(activity)
 
     /**
+     * True while updates are wanted, so a settings check that succeeds after a stop starts nothing.
+     */
+    @Volatile
+    private var updatesRequested = false
+
+    /**
      * Location requests holds all the parameters which determines how the fused location provider operates.
      * The default location request parameters are initialized here.
      */
@@ -114,6 +120,7 @@ class LocationHandler(
      */
     fun retrieveLocationUpdates() {
         // Updates start only after the settings check succeeds.
+        updatesRequested = true
         launch {
             val locationSettingsRequest = LocationSettingsRequest.Builder().addLocationRequest(locationRequest)
             val task = settingsClient.checkLocationSettings(locationSettingsRequest.build())
@@ -125,7 +132,9 @@ class LocationHandler(
      * This is called when the location settings are fine, meaning that the request can be done without an exception.
      */
     override fun onSuccess(locationSettingsResponse: LocationSettingsResponse) {
-        startLocationUpdates()
+        if (updatesRequested) {
+            startLocationUpdates()
+        }
     }
 
     /**
@@ -173,6 +182,7 @@ class LocationHandler(
      */
     fun stopToRetrieveLocationUpdates() {
         // Must be passed the same callback instance that was registered, which is always this.
+        updatesRequested = false
         fusedLocationProviderClient.removeLocationUpdates(this)
     }
 }
