@@ -108,6 +108,7 @@ class RegistrationViewModel(
         ReauthenticateUser(this, credential) {
             // The userId is read here, before setUser(User()) below replaces the stored user.
             firebaseRepository.deleteUser(appPreferences.getUser().getUserId()) { success ->
+                finish()
                 if (success) {
                     appPreferences.setUser(User())
                     appPreferences.save(BooleanPreference.HAS_WELCOME_INTRO_BEEN_SHOWN, false)
