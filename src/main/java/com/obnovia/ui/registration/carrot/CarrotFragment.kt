@@ -32,12 +32,14 @@ abstract class CarrotFragment(private val validationTime: ValidationTime) : Dial
     protected abstract val textFields: List<Field>
 
     /**
-     * Read once on first use, from onViewCreated onwards, so later calls reuse the same list.
+     * Read again in each onViewCreated, so the fields belong to the current view and the same
+     * instances, with their toggle state, are used until the view is recreated.
      */
-    private val fields: List<Field> by lazy { textFields }
+    private var fields: List<Field> = listOf()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        fields = textFields
         initCarrot()
     }
 
@@ -126,7 +128,7 @@ abstract class CarrotFragment(private val validationTime: ValidationTime) : Dial
         // Changing inputType can move the cursor, so the selection is saved and restored.
         val selection = Pair(field.editText.selectionStart, field.editText.selectionEnd)
         field.editText.inputType = when (field.isToggled) {
-            true -> InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+            true -> InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
             else -> InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
         }
         field.editText.setSelection(selection.first, selection.second)
