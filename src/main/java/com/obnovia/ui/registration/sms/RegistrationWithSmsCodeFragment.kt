@@ -53,6 +53,11 @@ class RegistrationWithSmsCodeFragment : CarrotFragment(ValidationTime.ON_FOCUS_L
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Must run before initViews, because initTexts reads viewModel.phoneNumber into the
