@@ -46,6 +46,11 @@ class RegistrationWithSmsFragment : CarrotFragment(ValidationTime.ON_FOCUS_LOSS)
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         activity?.setAppearanceSystemBars(ThemeBrightness.LIGHT)
