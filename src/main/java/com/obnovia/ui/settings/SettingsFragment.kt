@@ -43,8 +43,7 @@ import com.obnovia.utils.functionalinterfaces.OpenBrowser
 import obnovia.com.data.firebase.functions.IqosUserCheck
 import obnovia.com.domain.entity.Coupon
 import obnovia.com.domain.error.ErrorCode
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
@@ -92,13 +91,11 @@ class SettingsFragment : DialogFragment(), OpenBrowser {
      */
     private val binding get() = _binding!!
 
-    private val coroutinesScope = CoroutineScope(Dispatchers.Main)
-
     private val settingsLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            if (result.resultCode == Activity.RESULT_OK) {
+            if (result.resultCode == Activity.RESULT_OK || result.resultCode == Activity.RESULT_CANCELED) {
                 // The switch mirrors the system notification setting, not a stored preference, and
-                // is refreshed only on RESULT_OK.
+                // is refreshed on RESULT_OK and RESULT_CANCELED.
                 binding.settingsFragmentProfilePushNotificationSwitch.isChecked =
                     NotificationManagerCompat.from(requireActivity()).areNotificationsEnabled()
             }
@@ -162,6 +159,7 @@ class SettingsFragment : DialogFragment(), OpenBrowser {
                     // is treated as a failed pairing.
                     if (task.isSuccessful && task.result == true) {
                         Timber.d("IqosUserCheck successful")
+                        val binding = _binding ?: return@addOnCompleteListener
                         binding.settingsFragmentProfilePairIqosSwitch.isChecked = true
                         // Tied to lifecycleScope, so the delayed coupon check is cancelled if the
                         // fragment is destroyed during the second's wait.
@@ -382,7 +380,7 @@ class SettingsFragment : DialogFragment(), OpenBrowser {
     private fun reauthAndDeleteUser() {
         // Google users are reauthenticated here directly, whereas SMS and email users go through
         // their login screens.
-        coroutinesScope.launch {
+        lifecycleScope.launch {
             try {
                 val request = authenticationManager.createGoogleSignInRequest()
                 val response = authenticationManager.getGoogleIdTokenCredential(
@@ -408,7 +406,7 @@ class SettingsFragment : DialogFragment(), OpenBrowser {
             } catch (e: Exception) {
                 // A cancelled account picker is ignored silently; any other error shows a generic
                 // error and is reported.
-                if (e !is GetCredentialCancellationException) {
+                if (e !is GetCredentialCancellationException && e !is CancellationException) {
                     registrationViewModel.showError(ErrorCode.UNKNOWN)
                     FirebaseCrashlytics.getInstance().recordException(e)
                     Timber.e(e, "error during reauthenticating and deleting of user")
