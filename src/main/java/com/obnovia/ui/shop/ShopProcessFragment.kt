@@ -2,6 +2,7 @@ package com.obnovia.ui.shop
 
 import android.os.Bundle
 import android.view.View
+import androidx.lifecycle.LifecycleOwner
 import com.google.android.gms.maps.model.CameraPosition
 import com.obnovia.activities.home.HomeActivity
 import com.obnovia.ui.base.fragment.FragmentBuilder
@@ -29,6 +30,8 @@ class ShopProcessFragment : ProcessFragment() {
      * Activity-scoped, so the discount screen shown as a child shares this instance.
      */
     private val shopDiscountViewModel: ShopDiscountViewModel by activityViewModel()
+
+    private var discountEventsOwner: LifecycleOwner? = null
 
     override val subViewModel: ShopViewModel
         get() = viewModel
@@ -76,8 +79,11 @@ class ShopProcessFragment : ProcessFragment() {
     private fun navigateToTobaccoPromotions() {
         navigateChildTo(TobaccoShopDiscountFragment.newInstance())
         // Discount events go through the same handler, so they must be ShopViewModel.Event values.
-        shopDiscountViewModel.event.observe(viewLifecycleOwner) {
-            handleEvent(it)
+        if (discountEventsOwner !== viewLifecycleOwner) {
+            discountEventsOwner = viewLifecycleOwner
+            shopDiscountViewModel.event.observe(viewLifecycleOwner) {
+                handleEvent(it)
+            }
         }
     }
 
