@@ -67,10 +67,14 @@ class VerificationScanFragment : BaseFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         _binding = null
-        // Shutting the executor down stops any further frame analysis for this fragment.
-        executor.shutdown()
         // Pairs with the registration in onViewCreated.
         displayManager.unregisterDisplayListener(displayListener)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Shutting the executor down stops any further frame analysis for this fragment.
+        executor.shutdown()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -197,8 +201,10 @@ class VerificationScanFragment : BaseFragment() {
                     verificationViewModel.showNoValidCameraErrorDialog()
                 } catch (e: ExecutionException) {
                     Timber.e(e.cause)
+                    verificationViewModel.showNoValidCameraErrorDialog()
                 } catch (e: InterruptedException) {
                     Timber.e(e.cause)
+                    verificationViewModel.showNoValidCameraErrorDialog()
                 }
             },
             ContextCompat.getMainExecutor(requireContext())
