@@ -303,6 +303,12 @@ class StyledDialog private constructor(
         super.dismiss()
     }
 
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        // The window can be removed without dismiss(), e.g. when the owning activity is destroyed.
+        unregisterDialog(this)
+    }
+
     companion object {
         private val currentlyDisplayedDialogs = mutableListOf<StyledDialog>()
 
@@ -323,8 +329,8 @@ class StyledDialog private constructor(
                     return false
             }
 
-            // The list is shared by every StyledDialog, and an entry stays until dismiss() removes
-            // it.
+            // The list is shared by every StyledDialog, and an entry stays until dismiss() or the
+            // window's detachment removes it.
             currentlyDisplayedDialogs.add(dialog)
             return true
         }
