@@ -8,6 +8,7 @@ import com.google.firebase.ktx.Firebase
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 import timber.log.Timber
 
 /**
@@ -26,7 +27,8 @@ class IqosCouponActivation(
         val data = hashMapOf(
             "couponId" to couponId,
             "couponTitle" to couponTitle,
-            "timestamp" to SimpleDateFormat("yyyy-MM-dd\'T\'HH:mm\'Z\'", Locale.getDefault()).format(Date()),
+            "timestamp" to SimpleDateFormat("yyyy-MM-dd\'T\'HH:mm\'Z\'", Locale.getDefault())
+                .apply { timeZone = TimeZone.getTimeZone("UTC") }.format(Date()),
             "iqosId" to iqosId
         )
         // This instance serves as both listeners, so the outcome of each execute lands in
