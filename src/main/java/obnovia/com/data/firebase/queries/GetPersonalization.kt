@@ -27,7 +27,7 @@ class GetPersonalization(
 
     override fun onSuccess(snapshot: DocumentSnapshot?) {
         val data = snapshot?.data
-        if (data != null) {
+        if (snapshot != null && data != null) {
             try {
                 // The document id is not a field of the data, so it is injected as "id" before
                 // parsing.
