@@ -131,4 +131,16 @@ class FirebaseRepositoryTest {
         assertTrue(AppPreferences(context, repository).get(BooleanPreference.HAS_WELCOME_INTRO_BEEN_SHOWN))
         assertEquals("2012345678901", database.collection("user").document("legacy-user").get().result.getString("cumulus"))
     }
+
+    @Test
+    fun legacyFieldsThatOpenOrCloseTheJsonAreMerged() {
+        context.getSharedPreferences("ObnoviaPrefs", Context.MODE_PRIVATE).edit()
+            .putString("obnovia_user_key", """{"userName":"legacy-user","id":"short","token":"tok","eanCumulus":"2012345678901"}""")
+            .commit()
+
+        val user = AppPreferences(context, repository).getUser()
+
+        assertEquals("legacy-user", user.getUserId())
+        assertEquals("2012345678901", user.getCumulus())
+    }
 }

@@ -33,7 +33,7 @@ class AppPreferencesCompat constructor(
         // instead of propagating.
         return try {
             (sharedPreferences.getString(COMPAT_USER_PREF_KEY, null) ?: return null).let { jsonUser ->
-                (moshi.adapter(User::class.java).fromJson(jsonUser) ?: return null).apply {
+                (moshi.adapter(User::class.java).fromJson(jsonUser) ?: return null).run {
                     // Ids shorter than 25 characters are replaced from the raw JSON:
                     // "userName":"abc" gives abc, and a missing field gives "notFound".
                     if (id.length < 25) {
@@ -60,10 +60,10 @@ class AppPreferencesCompat constructor(
                     appPreferences.save(LongPreference.LAST_CLICKED_ON_GAME, sharedPreferences.getLong(COMPAT_LAST_CLICKED_ON_WHEEL, LongPreference.LAST_CLICKED_ON_GAME.default))
 
                     appPreferences.setUser(mergedUser)
+                    mergedUser
                 }
             }
-            // The caller gets what AppPreferences holds after setUser, not mergedUser itself.
-            appPreferences.getUser()
+            // The caller gets mergedUser as passed to setUser.
         } catch (e: Exception) {
             Timber.e(e, "error while parsing legacy user")
             FirebaseCrashlytics.getInstance().recordException(e)
@@ -73,7 +73,7 @@ class AppPreferencesCompat constructor(
 
     // Reads a raw field value out of the legacy JSON by plain string splitting
     private fun mergeField(jsonFieldName: String, jsonUser: String): String? =
-        jsonUser.split(",")
+        jsonUser.trim().removePrefix("{").removeSuffix("}").split(",")
             .firstOrNull { it.startsWith("\"$jsonFieldName\"") }
             ?.split(":")?.get(1)
             ?.replace("\"", "")
