@@ -10,7 +10,7 @@ import timber.log.Timber
 class FirebaseTimestampAdapter {
     @ToJson
     fun toJson(timestamp: Timestamp): String {
-        return timestamp.toDate().toString()
+        return timestamp.toDate().toInstant().toString()
     }
 
     @FromJson
