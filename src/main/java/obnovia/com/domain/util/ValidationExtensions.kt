@@ -29,7 +29,7 @@ fun String?.isValidPassword(): ErrorCode =
 fun isValidPassword(password: String?): ErrorCode = password.isValidPassword()
 
 fun String?.isValidPhoneNumber(): ErrorCode =
-    if (this.isNullOrBlank() || !"\\+\\d*".toRegex().matches(this))
+    if (this.isNullOrBlank() || !"\\+\\d+".toRegex().matches(this))
         ErrorCode.INVALID_PHONE_NUMBER
     else
         ErrorCode.NO_ERROR
@@ -44,7 +44,7 @@ fun isValidPhoneNumber(phoneNumber: String?): ErrorCode = phoneNumber.isValidPho
  * - start with '2099'
  */
 fun String?.isValidCumulusNumber(): ErrorCode =
-    if (this == null || this.isEmpty() || this.length != 13 || !this.startsWith("2099") || !isEan13ChecksumCorrect(this))
+    if (this == null || this.isEmpty() || this.length != 13 || !this.startsWith("2099") || !this.all { it in '0'..'9' } || !isEan13ChecksumCorrect(this))
         ErrorCode.INVALID_CUMULUS_NUMBER_ENTERED_ERROR
     else
         ErrorCode.NO_ERROR
@@ -96,6 +96,7 @@ fun String?.isValidDateOfBirth(isAdultsOnly: Boolean, adultWithYears: Int = 18):
         when {
             date == null || date.before(oldestAge.time) -> ErrorCode.INVALID_DATE_OF_BIRTH_ERROR
             isAdultsOnly && date.after(calendarAdult.time) -> ErrorCode.USER_IS_UNDERAGE_ERROR
+            date.after(Calendar.getInstance().time) -> ErrorCode.INVALID_DATE_OF_BIRTH_ERROR
             else -> ErrorCode.NO_ERROR
         }
     } catch (ex: Exception) {
