@@ -35,7 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNfcAdapter
 
 /**
- * J8 (stamp cards) from the launcher; how the detail screen answers each stamp state; the reward
+ * Stamp cards from the launcher; how the detail screen answers each stamp state; the reward
  * copies of a card that can be filled again.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J10 (contest sign-up, free coupon, `contest=` link) and J11 (external web game), and the sign-up rules. */
+/** Contest sign-up, free coupon and `contest=` link, the external web game, and the sign-up rules. */
 @RunWith(RobolectricTestRunner::class)
 class ContestsTest {
 

@@ -56,7 +56,7 @@ internal fun AppHost.openGameItem(match: (ValidityEntity) -> Boolean): ValidityE
     return items[position]
 }
 
-/** J9, the daily game: wheel (tap) and dice (shake), the time check, already played, the replay rule. */
+/** The daily game: wheel (tap) and dice (shake), the time check, already played, the replay rule. */
 @RunWith(RobolectricTestRunner::class)
 class GamesTest {
 

@@ -31,7 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J6 (loyalty card), J7 (coupons), J17 (deep links), J18 (pop-up campaigns), from the launcher. */
+/** Loyalty card, coupons, deep links and pop-up campaigns, from the launcher. */
 @RunWith(RobolectricTestRunner::class)
 class HomeJobsTest {
 

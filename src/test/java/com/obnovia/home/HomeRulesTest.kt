@@ -44,7 +44,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** The rules under J7, J17 and J18: coupon visibility and expiry, the time check, deep links, badges, rating. */
+/** The rules under coupons, deep links and pop-ups: coupon visibility and expiry, the time check, deep links, badges, rating. */
 @RunWith(RobolectricTestRunner::class)
 class HomeRulesTest {
 

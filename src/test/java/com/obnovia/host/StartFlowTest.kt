@@ -15,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J1 (new terms) and J2 (welcome intro), from the launcher. */
+/** New terms and the welcome intro, from the launcher. */
 @RunWith(RobolectricTestRunner::class)
 class StartFlowTest {
 

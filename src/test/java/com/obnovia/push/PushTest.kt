@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ActivityReflector
 import org.robolectric.util.reflector.Reflector.reflector
 
-/** J16: a push message becomes a notification whose tap opens what it names; the push token is saved. */
+/** A push message becomes a notification whose tap opens what it names; the push token is saved. */
 @RunWith(RobolectricTestRunner::class)
 class PushTest {
 

@@ -22,7 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J3 (phone and SMS code), J4 (e-mail and password) and J5 (Google), each from the launcher. */
+/** Sign-in by phone and SMS code, by e-mail and password, and by Google, each from the launcher. */
 @RunWith(RobolectricTestRunner::class)
 class SignInFlowTest {
 

@@ -22,7 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J15: log out, and delete the account after signing in again by the account's own provider. */
+/** Log out, and delete the account after signing in again by the account's own provider. */
 @RunWith(RobolectricTestRunner::class)
 class LogOutAndDeleteTest {
 

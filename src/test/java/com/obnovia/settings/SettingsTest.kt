@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ActivityReflector
 import org.robolectric.util.reflector.Reflector.reflector
 
-/** J14 (settings from the burger button) from the launcher, and the rule of the 18+ switch. */
+/** Settings from the burger button, from the launcher, and the rule of the 18+ switch. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
 

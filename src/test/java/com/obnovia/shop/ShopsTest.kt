@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J12: the shops tab (mini map, tobacco offers), the full map with a shop's details, call and route. */
+/** The shops tab (mini map, tobacco offers), the full map with a shop's details, call and route. */
 @RunWith(RobolectricTestRunner::class)
 class ShopsTest {
 

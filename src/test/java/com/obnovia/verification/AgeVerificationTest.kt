@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.ShadowImageReader
 
 /**
- * J13, from Home (until seen), the shop tab and the deep link. The device's camera is Robolectric's
+ * Age verification, from Home (until seen), the shop tab and the deep link. The device's camera is Robolectric's
  * camera service with one back camera; CameraX binds the app's preview and analysis to it. No frames
  * flow (no capture session starts, as the preview's SurfaceView gets no surface here), so the test
  * plays the camera's part for one frame: it draws into the surface the app's ImageAnalysis gave the
