@@ -28,7 +28,7 @@ class AddCumulusCardManuallyFragment : BaseFragment() {
                 AddCumulusCardManuallyFragment().configure(
                     mapOf(PARAM_IS_REGISTRATION_PROCESS to isRegistrationProcess)
                 )
-            } as AddCumulusCardManuallyFragment
+            }
     }
 
     private var _binding: RegistrationAddCumulusCardManuallyFragmentBinding? = null

@@ -100,7 +100,7 @@ class CumulusProcessFragment : ScannerFragment() {
         private const val PARAM_IS_REGISTRATION_PROCESS = "isRegistrationProcess"
 
         fun newInstance(isRegistrationProcess: Boolean): CumulusProcessFragment =
-            FragmentBuilder.configure(CumulusProcessFragment(), mapOf(PARAM_IS_REGISTRATION_PROCESS to isRegistrationProcess)) as CumulusProcessFragment
+            FragmentBuilder.configure(CumulusProcessFragment(), mapOf(PARAM_IS_REGISTRATION_PROCESS to isRegistrationProcess))
     }
 
 }

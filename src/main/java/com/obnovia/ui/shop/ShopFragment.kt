@@ -269,6 +269,6 @@ class ShopFragment : LocationPermissionFragment(), OnMapReadyCallback, OpenBrows
             FragmentBuilder.configure(
                 ShopFragment(),
                 mapOf(),
-            ) as ShopFragment
+            )
     }
 }

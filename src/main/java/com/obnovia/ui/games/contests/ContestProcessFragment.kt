@@ -80,6 +80,6 @@ class ContestProcessFragment : ProcessFragment() {
                 mapOf(
                     PARAM_CONTEST to contest,
                 )
-            ) as ContestProcessFragment
+            )
     }
 }

@@ -347,6 +347,6 @@ class CouponDetailFragment : ListEntityDetailFragment() {
                 PARAM_WAS_REDEEM_BUTTON_CLICKED to wasRedeemButtonClicked,
                 "transitionNames" to transitionNames
             )
-        ) as CouponDetailFragment
+        )
     }
 }

@@ -104,7 +104,7 @@ class LocationHandler(
      */
     private fun handleNewLocation(location: Location) {
         // Null until the first fix has been stored.
-        val currentLocation = viewModel.getLocation().value as Location?
+        val currentLocation = viewModel.getLocation().value
 
         if (currentLocation == null) {
             viewModel.setLocation(location)

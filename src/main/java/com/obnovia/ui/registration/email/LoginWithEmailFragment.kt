@@ -133,6 +133,6 @@ class LoginWithEmailFragment : EmailFragment() {
                 PARAM_EMAIL to email,
                 PARAM_PASSWORD to password
             )
-        ) as LoginWithEmailFragment
+        )
     }
 }

@@ -105,7 +105,7 @@ class DiceGameFragment : GameFragment(), ShakeDetector.OnShakeListener {
                 "game" to game,
                 "transitionNames" to transitionNames
             )
-        ) as DiceGameFragment
+        )
     }
     // #endregion: Constants ------------------------------------------------------------------------
     // endregion: Properties and constants ----------------------------------------------------------

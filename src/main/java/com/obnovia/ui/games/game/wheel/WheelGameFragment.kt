@@ -143,7 +143,7 @@ class WheelGameFragment : GameFragment() {
                         PARAM_IS_REPLAYING to isReplaying,
                         "transitionNames" to transitionNames
                     )
-                ) as WheelGameFragment
+                )
             }
     }
 }

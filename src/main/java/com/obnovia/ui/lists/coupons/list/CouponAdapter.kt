@@ -38,15 +38,15 @@ class CouponAdapter(private val viewModel: CouponsViewModel) :
     /**
      * A full refresh is forced when the counts differ. With equal counts, it is forced only when a
      * coupon with the same id changed its expiry flag, validity end or activation. Coupons with no
-     * matching id never force it. Both lists must hold only Coupon, or the casts fail.
+     * matching id never force it.
      */
     override fun doForceUpdate(currentItems: List<Coupon>, newItems: List<Coupon>): Boolean {
         if (newItems.size != currentItems.size) {
             return true
         } else {
-            (newItems as List<Coupon>).forEach { newCoupon ->
+            newItems.forEach { newCoupon ->
                 val oldCoupon =
-                    (currentItems as List<Coupon>).find { oldCoupon -> newCoupon.id == oldCoupon.id }
+                    currentItems.find { oldCoupon -> newCoupon.id == oldCoupon.id }
                 if (oldCoupon != null && (newCoupon.isExpired != oldCoupon.isExpired ||
                             newCoupon.dateValidityEnd != oldCoupon.dateValidityEnd ||
                             newCoupon.isActivated != oldCoupon.isActivated)

@@ -1,6 +1,5 @@
 package com.obnovia.ui.registration.sms.listeners.phoneauthcallback
 
-import android.app.Activity
 import androidx.fragment.app.FragmentActivity
 import com.google.firebase.auth.PhoneAuthOptions
 import com.google.firebase.auth.PhoneAuthProvider
@@ -40,8 +39,8 @@ class SendSmsListener(
             PhoneAuthOptions.newBuilder()
                     .setPhoneNumber(phone)
                     .setTimeout(60L, TimeUnit.SECONDS)
-                    .setActivity(activity as Activity)
-                    .setCallbacks(ResendSmsListener(viewModel) as PhoneAuthProvider.OnVerificationStateChangedCallbacks)
+                    .setActivity(activity)
+                    .setCallbacks(ResendSmsListener(viewModel))
                     .setForceResendingToken(token)
                     .build()
 
