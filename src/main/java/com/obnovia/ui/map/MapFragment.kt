@@ -363,7 +363,7 @@ class MapFragment : LocationPermissionFragment(), OnMapReadyCallback, GoogleMap.
 
     // Shops with this business id are shown with the mio pin
     private fun shopLocationToMapPin(shopLocation: ShopLocation, selected: Boolean = false) = when {
-        shopLocation.businessId == 1066213 -> when (selected) {
+        shopLocation.businessId == ShopLocation.MIO_BUSINESS_ID -> when (selected) {
             true -> mioPinSelected
             else -> mioPin
         }

@@ -197,7 +197,7 @@ class ShopFragment : LocationPermissionFragment(), OnMapReadyCallback, OpenBrows
 
     // Shops with this business id get the mio pin, all others the obnovia pin.
     private fun shopLocationToMapPin(shopLocation: ShopLocation): BitmapDescriptor? =
-        if (shopLocation.businessId == 1066213) mioPin else obnoviaPin
+        if (shopLocation.businessId == ShopLocation.MIO_BUSINESS_ID) mioPin else obnoviaPin
 
     private fun initLocations() {
         startLocationUpdates()

@@ -115,11 +115,11 @@ data class Coupon(
 
     fun hasObnoviaLocations(): Boolean {
         // Null shopLocations gives false, as does an empty list.
-        return shopLocations?.any { it.businessId == 287892 } == true
+        return shopLocations?.any { it.businessId == ShopLocation.OBNOVIA_BUSINESS_ID } == true
     }
 
     fun hasMioLocations(): Boolean {
-        return shopLocations?.any { it.businessId == 1066213 } == true
+        return shopLocations?.any { it.businessId == ShopLocation.MIO_BUSINESS_ID } == true
     }
 
     // The timer is given in minutes, the expiration date is stored in seconds

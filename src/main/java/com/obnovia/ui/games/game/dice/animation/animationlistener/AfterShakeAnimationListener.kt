@@ -2,6 +2,7 @@ package com.obnovia.ui.games.game.dice.animation.animationlistener
 
 import android.animation.Animator
 import android.os.Handler
+import com.obnovia.ui.games.game.dice.DiceGameFragment
 import com.obnovia.ui.games.game.dice.helper.DiceGameHelper
 
 class AfterShakeAnimationListener(
@@ -15,7 +16,7 @@ class AfterShakeAnimationListener(
         // from this handler cancels it.
         enforceMaxShakeHandler.postDelayed({
             updateState(DiceGameHelper.State.REVEALING)
-        }, 30000)
+        }, DiceGameFragment.MAX_SHAKE_DURATION_MS)
         // Shaking has stopped, so the screen may turn off again.
         allowScreenOff()
     }

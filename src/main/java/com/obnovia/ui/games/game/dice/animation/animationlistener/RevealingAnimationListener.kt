@@ -44,7 +44,7 @@ class RevealingAnimationListener(
             }
             updateDiceVisibility(View.GONE)
             displayResult()
-        }, 3000L)
+        }, DiceGameFragment.RESULTS_DISPLAY_AFTER_MS)
     }
 
     override fun onAnimationCancel(animation: Animator) {
