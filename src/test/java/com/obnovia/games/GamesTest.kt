@@ -182,13 +182,13 @@ class GamesTest {
 
         val wheel = moshi.adapter(WheelGame::class.java).fromJson("""{"id":"wheelOfLuck"}""")!!
         wheel.latestAttendance = won(replay = true)
-        assertTrue(Animation(wheel).play().startsWith("wheelGame/replay/"))
+        assertTrue(Animation(wheel).animationPath().startsWith("wheelGame/replay/"))
         viewModel.navigateToResult(wheel)
         assertTrue(result() is GameViewModel.Event.NavigateToLoseFragment)
 
         // The replay clears the flag, then spins to the result the server drew.
         wheel.latestAttendance!!.setMayReplay(false)
-        assertTrue(Animation(wheel).play().startsWith("wheelGame/win/"))
+        assertTrue(Animation(wheel).animationPath().startsWith("wheelGame/win/"))
         viewModel.navigateToResult(wheel)
         assertTrue(result() is GameViewModel.Event.NavigateToWinFragment)
 

@@ -361,7 +361,7 @@ class HomeActivity : NavigationActivity(), OpenBrowser {
             .setText(getString(R.string.warning_unpaired_iqos_content))
             .setPositiveButton(
                 getString(R.string.warning_unpaired_iqos_button),
-                { view -> view.dismiss() })
+                { dialog -> dialog.dismiss() })
             .show()
     }
 
@@ -389,7 +389,7 @@ class HomeActivity : NavigationActivity(), OpenBrowser {
             .setText(getString(R.string.age_verification_already_verified_age_content))
             .setPositiveButton(
                 getString(R.string.age_verification_already_verified_age_button),
-                { view -> view.dismiss() })
+                { dialog -> dialog.dismiss() })
             .show()
     }
 

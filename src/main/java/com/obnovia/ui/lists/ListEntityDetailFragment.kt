@@ -30,7 +30,7 @@ abstract class ListEntityDetailFragment : TransitionFragment(), ValidityCalculat
         progressBar?.let {
             // The bar never shows less than 5 percent, so a nearly fresh entity still shows some
             // fill. For example, 2 becomes 5 and 40 stays 40. The float is cut down to an int.
-            val dayPercentage = max(percentageDayUsed(entity).toFloat(), 5F).toInt()
+            val dayPercentage = max(percentageDaysLeft(entity).toFloat(), 5F).toInt()
             animateProgressBar(it, dayPercentage)
         }
     }

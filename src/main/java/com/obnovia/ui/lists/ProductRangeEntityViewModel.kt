@@ -21,9 +21,9 @@ abstract class ProductRangeEntityViewModel<Event>(
 
     protected fun generateListEntityInfo(productRangeEntity: ProductRangeEntity): String {
         val sdf = SimpleDateFormat("yyyy.MM.dd", Locale(localeUtils.getLocale()))
-        val netDate = Date(productRangeEntity.dateValidityStart*1000)
+        val validityStartDate = Date(productRangeEntity.dateValidityStart*1000)
 
-        return "${productRangeEntity.originalId}@${sdf.format(netDate)}"
+        return "${productRangeEntity.originalId}@${sdf.format(validityStartDate)}"
     }
 
     @JvmName("generateOwnListEntityInfo") protected fun ProductRangeEntity.generateListEntityInfo() = generateListEntityInfo(this)

@@ -151,10 +151,10 @@ class RegistrationViewModel(
         // compared with now, which is also in seconds. For example, 30 minutes gives 1800, so the
         // user stays blocked while deletedOn + 1800 >= now. If the config has not loaded, the
         // duration is 0.
-        val deletedRecentlyEndMillis = (deletedUsersConfig.value?.userBlockDurationInMinutes
+        val blockDurationSeconds = (deletedUsersConfig.value?.userBlockDurationInMinutes
             ?: 0L) * 60
         val now = (System.currentTimeMillis() / 1_000)
-        return deletedUser != null && deletedOn + deletedRecentlyEndMillis >= now
+        return deletedUser != null && deletedOn + blockDurationSeconds >= now
     }
 
     fun getRemoteUser(user: FirebaseUser, token: String, provider: Registration.Provider) {

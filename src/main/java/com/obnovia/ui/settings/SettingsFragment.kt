@@ -468,8 +468,8 @@ class SettingsFragment : DialogFragment(), OpenBrowser {
     private fun toggleOver18CouponsVisibility() {
         val isEnabled = binding.settingsFragmentShowOver18CouponsSwitch.isChecked
         // The callback's value overrides the switch, and discount cards are refreshed afterwards.
-        viewModel.handleOver18CouponsVisibility(isEnabled) { isOver18CheckNeeded ->
-            binding.settingsFragmentShowOver18CouponsSwitch.isChecked = isOver18CheckNeeded
+        viewModel.handleOver18CouponsVisibility(isEnabled) { isSwitchChecked ->
+            binding.settingsFragmentShowOver18CouponsSwitch.isChecked = isSwitchChecked
             dataViewModel.updateDiscountCards()
         }
     }
@@ -486,11 +486,11 @@ class SettingsFragment : DialogFragment(), OpenBrowser {
         val email = getString(R.string.preference_summary_contact_support)
         val version = "3.10.1"
         val buildNumber = 2003080381
-        val day = viewModel.getUser().verifiedBirthdate.isNullOrEmpty()
-        val floatAge = viewModel.getUser().isOver18
+        val hasNoVerifiedBirthdate = viewModel.getUser().verifiedBirthdate.isNullOrEmpty()
+        val isOver18 = viewModel.getUser().isOver18
         val os = getOS()
         // "v:" is true when a birthdate is verified, "fa:" carries isOver18.
-        val subject = "shopapp-app - v$version - b$buildNumber - $os - $userId - v:${!day} - fa:$floatAge"
+        val subject = "shopapp-app - v$version - b$buildNumber - $os - $userId - v:${!hasNoVerifiedBirthdate} - fa:$isOver18"
 
         val intent = Intent(Intent.ACTION_SENDTO)
         intent.data = Uri.parse("mailto:$email?subject=$subject")

@@ -29,7 +29,7 @@ class VerificationProcessFragment(private val targetProcessFragment: TargetProce
         // The child back stack is empty only on first creation. After recreation it is restored,
         // so onboarding is not pushed twice and the flow is marked as seen once.
         if (childFragmentManager.backStackEntryCount == 0) {
-            viewModel.setVerificationFlowDismissed()
+            viewModel.setVerificationFlowSeen()
             navigateToOnboarding()
         }
     }

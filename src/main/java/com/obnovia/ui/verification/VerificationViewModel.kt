@@ -117,7 +117,7 @@ class VerificationViewModel(private val appPreferences: AppPreferences) :
         event { Event.ShowNoValidCameraErrorDialog }
     }
 
-    fun setVerificationFlowDismissed() = appPreferences.updateUser {
+    fun setVerificationFlowSeen() = appPreferences.updateUser {
         userHasSeenVerificationFlow = true
     }
 

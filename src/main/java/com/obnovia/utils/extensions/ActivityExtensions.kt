@@ -12,7 +12,7 @@ fun Activity.setAppearanceStatusBars(brightness: ThemeBrightness) {
         .isAppearanceLightStatusBars = brightness == ThemeBrightness.LIGHT
 }
 
-fun Activity.setAppearanceNaivgationBars(brightness: ThemeBrightness) {
+fun Activity.setAppearanceNavigationBars(brightness: ThemeBrightness) {
     WindowCompat.getInsetsController(this.window, this.window.decorView)
         .isAppearanceLightNavigationBars = brightness == ThemeBrightness.LIGHT
 }

@@ -19,7 +19,7 @@ interface ValidityCalculator {
      * Days left as a percentage, rounded up to two significant digits: 3 of 10 gives 30, 1 of 3
      * gives 34. Gives 100 within the first day after start or when the span is under a day.
      */
-    fun percentageDayUsed(validityEntity: ValidityEntity): BigDecimal {
+    fun percentageDaysLeft(validityEntity: ValidityEntity): BigDecimal {
         val totalDays = (validityEntity.dateValidityEnd - validityEntity.dateValidityStart) / 86400
         val totalDaysLeft = totalDaysLeft(validityEntity)
 

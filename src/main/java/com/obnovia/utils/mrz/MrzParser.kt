@@ -197,14 +197,14 @@ object MrzParser {
         val currentYear = LocalDate.now().year
         // Only the first digit of the two-digit year is compared. With a current-year tens digit
         // of 2, 74 becomes 1974 and 05 becomes 2005.
-        val currentYearDoubleTwo = currentYear.toString()[2].digitToInt()
-        val millennium = if (dateOfBirthString[0].digitToInt() > currentYearDoubleTwo) {
+        val currentYearTensDigit = currentYear.toString()[2].digitToInt()
+        val century = if (dateOfBirthString[0].digitToInt() > currentYearTensDigit) {
             "19"
         } else {
             "20"
         }
 
-        val dateString = "$millennium$dateOfBirthString"
+        val dateString = "$century$dateOfBirthString"
         // A month above 12 or a day above 31 fails to parse and gives INVALID_DATE_OF_BIRTH.
         return try {
             ImageAnalyzer.AnalyzerResult.AnalyzerSuccessful(

@@ -129,8 +129,8 @@ class FirebaseRepository(private val database: FirebaseFirestore) {
     fun subscribeToDeletedUsers(deletedUsers: MutableLiveData<List<DeletedUser>>) {
         SubscribeToDeletedUsers(database, deletedUsers).execute()
     }
-    fun subscribeToDeletedUsersConfig(deletedUsers: MutableLiveData<DeletedUserConfig>) {
-        SubscribeToDeletedUsersConfig(database, deletedUsers).execute()
+    fun subscribeToDeletedUsersConfig(deletedUsersConfig: MutableLiveData<DeletedUserConfig>) {
+        SubscribeToDeletedUsersConfig(database, deletedUsersConfig).execute()
     }
 
     /**

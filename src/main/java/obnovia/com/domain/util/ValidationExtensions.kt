@@ -56,7 +56,7 @@ fun String?.isValidCumulusNumber(): ErrorCode =
 private fun isEan13ChecksumCorrect(ean13: CharSequence): Boolean {
     return try {
         val digits = ean13.map(Character::getNumericValue)
-        val oddSum = digits
+        val weightedSum = digits
             .dropLast(1)
             .mapIndexed { index: Int, digit: Int ->
                 digit * if (index % 2 == 0) 1 else 3
@@ -64,7 +64,7 @@ private fun isEan13ChecksumCorrect(ean13: CharSequence): Boolean {
             .sum()
         // The check digit completes the weighted sum to a multiple of 10: a sum of 87 needs 3, and
         // the outer % 10 turns a sum of 90 into 0, not 10.
-        digits.last() == (10 - oddSum % 10) % 10
+        digits.last() == (10 - weightedSum % 10) % 10
     } catch (ex: Exception) {
         FirebaseCrashlytics.getInstance().recordException(ex)
         Timber.e(ex)

@@ -93,7 +93,7 @@ open class GameLostFragment : GameBackgroundFragment() {
         initBackButton()
         initTexts()
         initClickListeners()
-        initLottieLoseImage()
+        initLoseImage()
     }
 
     private fun initBackButton() {
@@ -148,7 +148,7 @@ open class GameLostFragment : GameBackgroundFragment() {
         viewModel.navigateBackToGamesList()
     }
 
-    private fun initLottieLoseImage() {
+    private fun initLoseImage() {
         binding.gameLostFragmentImage.setImageDrawable(generateDrawable())
     }
 

@@ -41,10 +41,10 @@ class DiscountCardsFragment : ListEntityFragment(), LinkableFragment {
         fun newInstance(
             discountCardId: String? = null,
         ): DiscountCardsFragment {
-            val discountCards = DiscountCardsFragment()
+            val fragment = DiscountCardsFragment()
             // Stores the id in a field that the first non-empty list consumes.
-            discountCards.linkTo(discountCardId)
-            return discountCards
+            fragment.linkTo(discountCardId)
+            return fragment
         }
     }
 

@@ -188,7 +188,7 @@ class DiceGameFragment : GameFragment(), ShakeDetector.OnShakeListener {
 
     override fun initLottie() {
         initDiceContainer()
-        binding.diceGameFragmentLottie.setAnimation(Animation().play())
+        binding.diceGameFragmentLottie.setAnimation(Animation().animationPath())
 
         // The handler is stored so unregisterHandlers can cancel the delayed cup entry if the
         // fragment loses its view first.

@@ -103,7 +103,7 @@ class WheelGameFragment : GameFragment() {
     }
 
     override fun initLottie() {
-        binding.wheelGameFragmentLottie.setAnimation(Animation(game).play())
+        binding.wheelGameFragmentLottie.setAnimation(Animation(game).animationPath())
         binding.wheelGameFragmentLottie.addAnimatorListener(
             AnimationListener(
                 game = game,

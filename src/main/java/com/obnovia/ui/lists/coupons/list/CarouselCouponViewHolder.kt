@@ -201,7 +201,7 @@ class CarouselCouponViewHolder(
         entity?.let {
             // The progress is floored at 5 so the bar never looks empty. toInt then truncates, so
             // 37.9 becomes 37.
-            val percentageDayLeft = percentageDayUsed(it).toFloat().coerceAtLeast(5F).toInt()
+            val percentageDayLeft = percentageDaysLeft(it).toFloat().coerceAtLeast(5F).toInt()
             // The bar is reset to full, so each animation starts from 100 rather than from the
             // last value.
             resetAnimation()

@@ -136,7 +136,7 @@ class GridCouponViewHolder(
         val coupon = entity ?: return
 
         // Keep the progress bar at least 5% filled
-        val progressBarEndValue = Math.max(percentageDayUsed(coupon).toFloat(), 5.0f).toInt()
+        val progressBarEndValue = Math.max(percentageDaysLeft(coupon).toFloat(), 5.0f).toInt()
         // The bar is set back to 100 first, so every animation starts from a full bar, even on a
         // recycled view.
         resetAnimation()

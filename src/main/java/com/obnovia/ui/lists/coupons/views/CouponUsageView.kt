@@ -194,14 +194,14 @@ class CouponUsageView : ConstraintLayout, KoinComponent, CoroutineScope {
     private fun insertNewLine(originalString: String): String {
         // dropLastWhile only strips empty tokens left by trailing spaces. Double spaces inside the
         // text still produce empty tokens that count as words.
-        val lines = Regex(" ").split(originalString).dropLastWhile { it.isEmpty() }.toTypedArray()
-        // The first line takes the larger half. For example, 5 words give rowCount 3, so 3 words
-        // go on the first line and 2 on the second. A single word leaves an empty second line, and
-        // an empty string yields "\n\n".
-        val rowCount = ceil((lines.count() / 2F)).toInt()
-        val firstHalf = TextUtils.join(" ", lines.copyOfRange(0, rowCount)).plus("\n")
+        val words = Regex(" ").split(originalString).dropLastWhile { it.isEmpty() }.toTypedArray()
+        // The first line takes the larger half. For example, 5 words give firstLineWordCount 3, so
+        // 3 words go on the first line and 2 on the second. A single word leaves an empty second
+        // line, and an empty string yields "\n\n".
+        val firstLineWordCount = ceil((words.count() / 2F)).toInt()
+        val firstHalf = TextUtils.join(" ", words.copyOfRange(0, firstLineWordCount)).plus("\n")
         // Both halves end in "\n", so the result always ends with a newline.
-        val secondHalf = TextUtils.join(" ", lines.copyOfRange(rowCount, lines.count())).plus("\n")
+        val secondHalf = TextUtils.join(" ", words.copyOfRange(firstLineWordCount, words.count())).plus("\n")
         return firstHalf + secondHalf
     }
 

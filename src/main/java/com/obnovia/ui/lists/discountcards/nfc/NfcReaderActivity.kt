@@ -152,7 +152,7 @@ class NfcReaderActivity : ComponentActivity(), ValidityCalculator {
         }
         // The bar never drops below 5 percent, so a card that has barely started still shows a
         // visible sliver. For example, 2.4 percent used is drawn as 5.
-        progressBar.progress = max(percentageDayUsed(entity).toFloat(), 5f).toInt()
+        progressBar.progress = max(percentageDaysLeft(entity).toFloat(), 5f).toInt()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

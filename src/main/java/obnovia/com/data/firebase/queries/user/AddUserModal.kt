@@ -29,7 +29,7 @@ class AddUserModal(
             .addOnFailureListener(this)
     }
 
-    override fun onSuccess(vOid: Void?) {
+    override fun onSuccess(result: Void?) {
         Timber.i("user modal added")
     }
 

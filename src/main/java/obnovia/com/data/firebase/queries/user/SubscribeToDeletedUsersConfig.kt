@@ -15,7 +15,7 @@ import timber.log.Timber
  */
 internal class SubscribeToDeletedUsersConfig(
     private val database: FirebaseFirestore,
-    private val deletedUsers: MutableLiveData<DeletedUserConfig>
+    private val deletedUsersConfig: MutableLiveData<DeletedUserConfig>
 ) : FirebaseQuery(), EventListener<DocumentSnapshot> {
 
     companion object {
@@ -47,7 +47,7 @@ internal class SubscribeToDeletedUsersConfig(
 
                 // A null parse result throws here and is caught below, so it is treated like a
                 // parse error and nothing is posted.
-                deletedUsers.postValue(result!!)
+                deletedUsersConfig.postValue(result!!)
             } catch (e: Exception) {
                 FirebaseCrashlytics.getInstance().recordException(e)
                 Timber.e(e, "error while parsing game config")

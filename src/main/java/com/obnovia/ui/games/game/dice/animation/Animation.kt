@@ -12,7 +12,7 @@ class Animation : KoinComponent {
 
     private val localeUtils: LocaleUtils by inject()
 
-    fun play() = "$BASE_PATH/${generateFileName()}"
+    fun animationPath() = "$BASE_PATH/${generateFileName()}"
 
     /**
      * Any locale other than "fr" or "it" falls back to the German file, e.g.

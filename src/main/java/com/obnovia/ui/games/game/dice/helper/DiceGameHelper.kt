@@ -106,20 +106,20 @@ class DiceGameHelper(
         dieView.layoutParams.height = lengthOfSquare
 
         val lengthOfSquareDouble = lengthOfSquare.toDouble()
-        val screenWidth = diceContainer.width
-        val screenHeight = diceContainer.height
+        val containerWidth = diceContainer.width
+        val containerHeight = diceContainer.height
 
         // The visible die fills 45% of the image view, the same ratio as Die.DIE_PERCENTAGE.
         val actualDiceLength = lengthOfSquareDouble * 0.45
         // Keeps the die inside the circle; for 400 this is 400 - 127.3 - 66 ≈ 206.7 (shortestSide
         // / 12 is integer division).
-        val maxForbiddenRadius = (lengthOfSquareDouble - (hypot(actualDiceLength / 2, actualDiceLength / 2)) - (shortestSide / 12))
+        val maxRadius = (lengthOfSquareDouble - (hypot(actualDiceLength / 2, actualDiceLength / 2)) - (shortestSide / 12))
 
         // The square root spreads points evenly over the circle's area instead of clustering them
         // near its center.
-        val radius = maxForbiddenRadius * sqrt(Random.nextDouble(0.0, 1.0))
-        val centerX = diceContainer.x + screenWidth / 2
-        val centerY = diceContainer.y + screenHeight / 2
+        val radius = maxRadius * sqrt(Random.nextDouble(0.0, 1.0))
+        val centerX = diceContainer.x + containerWidth / 2
+        val centerY = diceContainer.y + containerHeight / 2
         val angle = Random.nextDouble(0.0, 1.0) * 2.0 * Math.PI
 
         return Die(

@@ -12,7 +12,7 @@ class Animation(private val game: Game) : KoinComponent {
     private val context by inject<Context>()
 
     // Picks a random animation file from the asset folder matching the game result
-    fun play(): String {
+    fun animationPath(): String {
         val path = String.format("%s/%s", BASE_PATH, generateFileName().toLowerCase())
         val randomFile = context.assets.list(path)?.random()
         return String.format("%s/%s", path, randomFile)

@@ -15,8 +15,8 @@ class SendSmsListener(
     /**
      * The base handling runs first, then the timeout error is shown.
      */
-    override fun onCodeAutoRetrievalTimeOut(argument: String) {
-        super.onCodeAutoRetrievalTimeOut(argument)
+    override fun onCodeAutoRetrievalTimeOut(verificationId: String) {
+        super.onCodeAutoRetrievalTimeOut(verificationId)
 
         viewModel.showError(ErrorCode.CODE_TIMEOUT_ERROR)
     }
