@@ -298,8 +298,7 @@ data class Coupon(
             dest.writeInt(0)
         } else {
             dest.writeInt(1)
-            val size = locations.size
-            dest.writeInt(size)
+            dest.writeInt(locations.size)
             for (location in locations) {
                 location.writeToParcel(dest, flags)
             }

@@ -31,11 +31,13 @@ open class GameWonFragment : GameBackgroundFragment() {
             transitionNames: List<String>? = null,
             couponImageUrl: String? = null,
         ): GameWonFragment {
-            val argMap = mapOf<String, Any?>(
-                "game" to game,
-                "transitionNames" to transitionNames,
+            return FragmentBuilder.configure(
+                GameWonFragment(),
+                mapOf<String, Any?>(
+                    "game" to game,
+                    "transitionNames" to transitionNames,
+                )
             )
-            return FragmentBuilder.configure(GameWonFragment(), argMap)
         }
     }
 

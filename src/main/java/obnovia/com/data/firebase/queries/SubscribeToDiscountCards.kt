@@ -50,8 +50,7 @@ class SubscribeToDiscountCards(
         // posted, and an empty result posts an empty list.
         value.forEach { snapshot ->
             try {
-                val data = snapshot.data
-                val discountCard = parseTo(data, DiscountCard::class.java, "id" to snapshot.id)
+                val discountCard = parseTo(snapshot.data, DiscountCard::class.java, "id" to snapshot.id)
                 discountCard?.apply {
                     // Over-18 cards are only listed when explicitly allowed
                     if (isOver18DiscountCard && !showOver18DiscountCard) {

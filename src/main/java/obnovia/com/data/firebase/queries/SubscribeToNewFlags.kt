@@ -40,8 +40,7 @@ class SubscribeToNewFlags(
 
         // A parse failure is recorded and logged, and the LiveData stays unchanged.
         try {
-            val newFlag = parseTo(data, NewFlag::class.java)
-            newFlag.let(this.newFlag::postValue)
+            newFlag.postValue(parseTo(data, NewFlag::class.java))
         } catch (error: Exception) {
             FirebaseCrashlytics.getInstance().recordException(error)
             Timber.e(error)

@@ -41,8 +41,7 @@ class SubscribeToTobaccoShopDiscounts(
 
         value.forEach { snapshot ->
             try {
-                val data = snapshot.data
-                val discount = parseTo(data, ShopDiscount::class.java)
+                val discount = parseTo(snapshot.data, ShopDiscount::class.java)
                 discount?.apply {
                     // Both dates are read as Firestore Timestamps and overwrite whatever parseTo
                     // put in these fields.

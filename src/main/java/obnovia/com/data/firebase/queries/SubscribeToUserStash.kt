@@ -43,8 +43,7 @@ class SubscribeToUserStash(
         // A parse failure also posts null rather than keeping a stale stash from an earlier
         // update.
         try {
-            val stash = parseTo(data, Stash::class.java)
-            stash.let(this.stash::postValue)
+            stash.postValue(parseTo(data, Stash::class.java))
         } catch (error: Exception) {
             FirebaseCrashlytics.getInstance().recordException(error)
             Timber.e(error)
