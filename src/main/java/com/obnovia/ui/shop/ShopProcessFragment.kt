@@ -2,7 +2,6 @@ package com.obnovia.ui.shop
 
 import android.os.Bundle
 import android.view.View
-import androidx.lifecycle.LifecycleOwner
 import com.google.android.gms.maps.model.CameraPosition
 import com.obnovia.activities.home.HomeActivity
 import com.obnovia.ui.base.fragment.FragmentBuilder
@@ -30,8 +29,6 @@ class ShopProcessFragment : ProcessFragment() {
      * Activity-scoped, so the discount screen shown as a child shares this instance.
      */
     private val shopDiscountViewModel: ShopDiscountViewModel by activityViewModel()
-
-    private var discountEventsOwner: LifecycleOwner? = null
 
     override val subViewModel: ShopViewModel
         get() = viewModel
@@ -78,13 +75,6 @@ class ShopProcessFragment : ProcessFragment() {
 
     private fun navigateToTobaccoPromotions() {
         navigateChildTo(TobaccoShopDiscountFragment.newInstance())
-        // Discount events go through the same handler, so they must be ShopViewModel.Event values.
-        if (discountEventsOwner !== viewLifecycleOwner) {
-            discountEventsOwner = viewLifecycleOwner
-            shopDiscountViewModel.event.observe(viewLifecycleOwner) {
-                handleEvent(it)
-            }
-        }
     }
 
     // endregion
@@ -96,6 +86,10 @@ class ShopProcessFragment : ProcessFragment() {
 
     private fun observeViewModel() {
         viewModel.event.observe(viewLifecycleOwner) {
+            handleEvent(it)
+        }
+        // Discount events go through the same handler, so they must be ShopViewModel.Event values.
+        shopDiscountViewModel.event.observe(viewLifecycleOwner) {
             handleEvent(it)
         }
     }
