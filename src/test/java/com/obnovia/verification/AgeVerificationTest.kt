@@ -35,6 +35,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
@@ -43,6 +44,7 @@ import org.robolectric.annotation.RealObject
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.ShadowImageReader
+import org.robolectric.util.ReflectionHelpers
 
 /**
  * Age verification, from Home (until seen), the shop tab and the deep link. The device's camera is Robolectric's
@@ -183,6 +185,13 @@ class AgeVerificationTest {
         host.find<View>(R.id.menu_shops).performClick()
         host.idle(600).answerPermissions(grant = false)
         host.find<View>(R.id.shop_tobacco_card).performClick()
+        host.idle()
+        // The device turns: the activity is rebuilt from its saved state, the flow's fragment too.
+        // Home opens the coupons over it, and back returns to the flow.
+        val controller = ReflectionHelpers.getField<ActivityController<*>>(shadowOf(host.current), "controller")
+        controller.recreate()
+        host.activities += controller.get()
+        @Suppress("DEPRECATION") host.idle().current.onBackPressed()
         host.idle()
 
         startScan()

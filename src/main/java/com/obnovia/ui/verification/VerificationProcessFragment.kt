@@ -7,8 +7,10 @@ import android.net.Uri
 import android.os.Bundle
 import android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS
 import android.view.View
+import androidx.core.os.bundleOf
 import androidx.lifecycle.Observer
 import com.obnovia.R
+import com.obnovia.ui.base.fragment.FragmentBuilder
 import com.obnovia.ui.base.fragment.ProcessFragment
 import com.obnovia.ui.lists.coupons.CouponsProcessFragment
 import com.obnovia.ui.shop.ShopProcessFragment
@@ -18,8 +20,14 @@ import com.obnovia.ui.verification.views.VerificationScanFragment
 import com.obnovia.ui.verification.views.VerificationSuccessFragment
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
-class VerificationProcessFragment(private val targetProcessFragment: TargetProcessFragment) :
-    ProcessFragment() {
+class VerificationProcessFragment() : ProcessFragment() {
+
+    // The target is kept in the arguments, so the fragment manager can rebuild the fragment with it.
+    constructor(targetProcessFragment: TargetProcessFragment) : this() {
+        arguments = bundleOf(PARAM_TARGET to targetProcessFragment)
+    }
+
+    private val targetProcessFragment: TargetProcessFragment by FragmentBuilder.unpack(this, PARAM_TARGET)
 
     private val viewModel: VerificationViewModel by activityViewModel()
 
@@ -129,6 +137,8 @@ class VerificationProcessFragment(private val targetProcessFragment: TargetProce
     override fun isFullscreen() = true
 
     companion object {
+        private const val PARAM_TARGET = "targetProcessFragment"
+
         /**
          * Picks the process shown when the flow closes, or when cancelling leaves nothing behind
          * it.
