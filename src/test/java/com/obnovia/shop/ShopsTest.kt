@@ -8,8 +8,10 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.SupportMapFragment
+import com.google.firebase.firestore.FirebaseFirestore
 import com.obnovia.R
 import com.obnovia.host.AppHost
 import com.obnovia.ui.map.MapProcessFragment
@@ -59,6 +61,10 @@ class ShopsTest {
 
     @Test
     fun verifiedAdultSeesShopsOnTheMapWithDetailsCallRouteAndTobaccoOffers() {
+        // Zigarillos has no warning of its own; Pfeifentabak has another text.
+        val offersData = FirebaseFirestore.getInstance().collection("tobaccoShopDiscounts")
+        offersData.document("1").update(mapOf("tobaccoWarnHintText" to null, "tobaccoWarnHintColor" to null))
+        offersData.document("2").update("tobaccoWarnHintText", "Rauchen schadet.")
         host.returningUser("user-adult").launch()
         host.idle(2000)
         // The device knows where it is; the user allows the location when the shops tab asks.
@@ -75,6 +81,11 @@ class ShopsTest {
         val offers = host.texts().filter { it in listOf("Pfeifentabak", "Zigarillos", "Tabac à pipe", "Zigarren (ab nächstem Jahr)", "Schnupftabak (abgelaufen)") }
         assertEquals(listOf("Pfeifentabak", "Zigarillos"), offers)
         assertTrue(host.texts().containsAll(listOf("20% Rabatt", "statt CHF 12.90", "Rauchen gefährdet die Gesundheit.")))
+        // A holder that showed Pfeifentabak's warning is bound to Zigarillos, as when it is recycled.
+        val list = host.find<RecyclerView>(R.id.shop_discount_fragment_list)
+        val holder = list.findViewHolderForAdapterPosition(0)!!
+        @Suppress("UNCHECKED_CAST") (list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>).bindViewHolder(holder, 1)
+        assertEquals("Rauchen gefährdet die Gesundheit.", holder.itemView.findViewById<TextView>(R.id.tobacco_warning).text.toString())
         @Suppress("DEPRECATION") host.current.onBackPressed()
         host.idle(600)
 
@@ -105,6 +116,8 @@ class ShopsTest {
 
     @Test
     fun aCouponsLocationsOpenTheMapWithThatCouponsShops() {
+        // The shop's labels are gone: its details show the own logo.
+        FirebaseFirestore.getInstance().collection("locations").document("shop-zentrum").update("labels", emptyList<String>())
         host.returningUser().launch()
         host.idle(2000)
         tapText("2 Gipfeli zum Preis von 1")

@@ -109,7 +109,7 @@ data class ShopLocation(
 
     val specialOpeningHours: Map<String, LocalizedString>? get() = formattedSpecialOpeningHours
 
-    val label: GasStation get() = GasStation.valueOf(prepareLabel())
+    val label: GasStation get() = GasStation.values().firstOrNull { it.name == prepareLabel() } ?: GasStation.OBNOVIA
 
     companion object {
         const val BUSINESS_ID = "businessId"
@@ -128,9 +128,9 @@ data class ShopLocation(
     }
 
     private fun prepareLabel(): String {
-        // An empty or null label list becomes the text "NULL", and any first label that is not an
-        // enum constant name makes GasStation.valueOf throw IllegalArgumentException. For example,
-        // "shell-new" becomes "SHELL_NEW". Locale.ROOT keeps the uppercasing independent of the
+        // An empty or null label list becomes the text "NULL", and label reads that, like any first
+        // label that is not an enum constant name, as OBNOVIA. For example, "shell-new" becomes
+        // "SHELL_NEW". Locale.ROOT keeps the uppercasing independent of the
         // device language, so "i" never turns into a dotted capital.
         return labels?.getOrNull(0).toString().replace("-", "_").uppercase(Locale.ROOT)
     }

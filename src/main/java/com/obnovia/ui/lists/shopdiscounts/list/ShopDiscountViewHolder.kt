@@ -2,7 +2,9 @@ package com.obnovia.ui.lists.shopdiscounts.list
 
 import android.graphics.Color
 import android.view.View
+import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
+import com.obnovia.R
 import com.obnovia.databinding.ShopDiscountListItemBinding
 import com.obnovia.ui.lists.list.ListEntityViewHolder
 import com.obnovia.ui.lists.shopdiscounts.ShopDiscountViewModel
@@ -36,13 +38,16 @@ class ShopDiscountViewHolder(
     }
 
     /**
-     * The discount's own warning text and colour replace the layout's defaults when it has them.
+     * The discount's own warning text and colour replace the layout's defaults when it has them;
+     * else the defaults are set again, as a recycled holder may show another discount's.
      */
     private fun initTobaccoWarning(shopDiscount: ShopDiscount) {
-        shopDiscount.tobaccoWarningText?.takeIf { it.isNotEmpty() }?.let { binding.tobaccoWarning.text = it }
-        shopDiscount.tobaccoWarningColor
+        val context = binding.root.context
+        binding.tobaccoWarning.text = shopDiscount.tobaccoWarningText?.takeIf { it.isNotEmpty() }
+            ?: context.getString(R.string.tobacco_warning_text)
+        binding.tobaccoWarning.setWarningColor(shopDiscount.tobaccoWarningColor
             ?.let { runCatching { Color.parseColor(it) }.getOrNull() }
-            ?.let { binding.tobaccoWarning.setWarningColor(it) }
+            ?: ContextCompat.getColor(context, R.color.tobacco_warning_yellow))
     }
 
     override fun animate() {
