@@ -16,6 +16,7 @@ import obnovia.com.domain.adapter.FirebaseTimestampAdapter
 import obnovia.com.domain.entity.Coupon
 import obnovia.com.domain.entity.DiscountCard
 import obnovia.com.domain.entity.ShopLocation
+import obnovia.com.domain.entity.Stamp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -105,6 +106,17 @@ class FirebaseRepositoryTest {
         assertTrue(card.isMultiFill)
         assertFalse(card.isFull)
         assertEquals(listOf("tobacco", "coffee"), shown.value!!.map { it.id })
+    }
+
+    @Test
+    fun aStampWithoutNfcCardNumberIsReadBackWithItsFields() {
+        val stamp = MutableLiveData<Stamp>()
+        repository.addStamp(Stamp(null, "user-1", "coffee", "code-1", 5L), stamp)
+        idle()
+
+        val stored = stamp.value!!
+        assertEquals(listOf("user-1", "coffee", "code-1"), listOf(stored.getUserId(), stored.getDiscountCardId(), stored.getScannedCode()))
+        assertEquals(5L, stored.getTimestamp())
     }
 
     @Test

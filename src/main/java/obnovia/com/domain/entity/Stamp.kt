@@ -6,8 +6,8 @@ import com.squareup.moshi.JsonClass
 import obnovia.com.domain.entity.base.Mappable
 
 /**
- * StampJsonAdapter's mask constants encode the positions 0, 5 and 6 of the only defaulted
- * parameters, so adding, removing or moving defaults changes those constants.
+ * StampJsonAdapter's mask constants encode the positions 0 to 6 of the defaulted parameters, so
+ * adding, removing or moving parameters changes those constants.
  */
 @JsonClass(generateAdapter = true)
 data class Stamp(

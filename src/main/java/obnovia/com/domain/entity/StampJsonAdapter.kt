@@ -45,11 +45,23 @@ internal class StampJsonAdapter(
           // Clears bit 0, the position of id among the constructor parameters.
           mask0 = mask0 and 0xfffffffe.toInt()
         }
-        1 -> userId = this.nullableStringAdapter.fromJson(reader)
-        2 -> discountCardId = this.nullableStringAdapter.fromJson(reader)
-        3 -> scannedCode = this.nullableStringAdapter.fromJson(reader)
+        1 -> {
+          userId = this.nullableStringAdapter.fromJson(reader)
+          mask0 = mask0 and 0xfffffffd.toInt()
+        }
+        2 -> {
+          discountCardId = this.nullableStringAdapter.fromJson(reader)
+          mask0 = mask0 and 0xfffffffb.toInt()
+        }
+        3 -> {
+          scannedCode = this.nullableStringAdapter.fromJson(reader)
+          mask0 = mask0 and 0xfffffff7.toInt()
+        }
         // The JSON key "timeStamp" fills timestamp.
-        4 -> timestamp = this.nullableLongAdapter.fromJson(reader)
+        4 -> {
+          timestamp = this.nullableLongAdapter.fromJson(reader)
+          mask0 = mask0 and 0xffffffef.toInt()
+        }
         5 -> {
           state = this.nullableStringAdapter.fromJson(reader)
           // Clears bit 5 for state. An explicit JSON null still clears it, so state stays null
@@ -70,9 +82,9 @@ internal class StampJsonAdapter(
       }
     }
     reader.endObject()
-    // This is -1 with bits 0, 5 and 6 cleared: 0xff - 0x01 - 0x20 - 0x40 = 0x9e. A match means
-    // every defaulted key was present, so the plain constructor is called with no defaults.
-    if (mask0 == 0xffffff9e.toInt()) {
+    // This is -1 with bits 0 to 6 cleared. A match means every defaulted key was present, so the
+    // plain constructor is called with no defaults.
+    if (mask0 == 0xffffff80.toInt()) {
       return Stamp(
           id = id,
           userId = userId,
