@@ -6,11 +6,13 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.CheckBox
 import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.Timestamp
 import com.google.firebase.firestore.FirebaseFirestore
 import com.obnovia.R
 import com.obnovia.host.AppHost
+import com.obnovia.ui.games.list.GameAdapter
 import com.obnovia.ui.games.externalgames.ExternalGameViewModel
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -88,6 +90,22 @@ class ContestsTest {
             .launch(Intent(Intent.ACTION_VIEW, Uri.parse("https://deeplink-prod.example/?contest=contest-sommer")))
         host.idle(4000)
         assertTrue(host.texts().containsAll(listOf("Sommer-Wettbewerb", "Teilnahme ab 18 Jahren.")))
+    }
+
+    @Test
+    fun aContestTheServerEndsStaysOffTheList() {
+        startAtGames()
+        fun listed() = (host.find<RecyclerView>(R.id.game_fragment_list).adapter as GameAdapter).items.map { it.id }
+        assertTrue("contest-sommer" in listed())
+        val contest = FirebaseFirestore.getInstance().collection("contest").document("contest-sommer")
+        contest.update("expired", true)
+        host.idle(1000)
+        assertFalse("contest-sommer" in listed())
+
+        // The server then records something in the user's registration for it.
+        contest.collection("registrations").document("user-1").set(mapOf("userId" to "user-1"))
+        host.idle(1000)
+        assertFalse("contest-sommer" in listed())
     }
 
     @Test

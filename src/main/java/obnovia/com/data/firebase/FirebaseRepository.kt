@@ -3,6 +3,7 @@ package obnovia.com.data.firebase
 import androidx.lifecycle.MutableLiveData
 
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.ListenerRegistration
 
 import obnovia.com.data.firebase.queries.GetPersonalization
 import obnovia.com.data.firebase.queries.GetPushData
@@ -86,15 +87,15 @@ class FirebaseRepository(private val database: FirebaseFirestore) {
     }
 
     /**
-     * The contest id and the user id are both passed on unchanged to a single query.
+     * The contest id and the user id are both passed on unchanged to a single query. Removing the
+     * returned registration ends the stream.
      */
     fun subscribeToContestRegistration(
         contestId: String,
         userId: String,
         contestRegistration: MutableLiveData<ContestRegistration>
-    ) {
-        SubscribeToContestRegistration(database, contestId, userId, contestRegistration).execute()
-    }
+    ): ListenerRegistration =
+        SubscribeToContestRegistration(database, contestId, userId, contestRegistration).apply { execute() }.listenerRegistration
 
     fun subscribeToCoupons(couponList: MutableLiveData<List<Coupon>>, shopLocations: List<ShopLocation>) {
         // The shop location list given at call time is the one handed over; later location changes

@@ -3,6 +3,7 @@ package com.obnovia.activities.home.data.mediator
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import obnovia.com.domain.entity.base.ValidityEntity
 import obnovia.com.domain.entity.externalgames.ExternalGame
 import obnovia.com.domain.entity.game.DiceGame
@@ -29,6 +30,7 @@ class GamesMediator constructor(
 
     private val gameAndContestsList = MediatorLiveData<List<ValidityEntity>>()
     private var localList: List<ValidityEntity>? = null
+    private val stopContestRegistrations = mutableListOf<() -> Unit>()
 
     init {
         gameAndContestsList.addSource(externalGames) { configureExternalGames(it) }
@@ -51,16 +53,21 @@ class GamesMediator constructor(
 
     private fun configureContests(contests: List<Contest>?, user: User) {
         contests?.let {
+            // The previous list's registration streams stop here, so they can't re-add a contest.
+            stopContestRegistrations.forEach { it() }
+            stopContestRegistrations.clear()
             it.forEach { contest ->
                 MutableLiveData<ContestRegistration>().apply {
                     // Each contest gets its own registration stream; any non-null registration
                     // marks that contest as already used.
-                    firebaseRepository.subscribeToContestRegistration(
+                    val listener = firebaseRepository.subscribeToContestRegistration(
                         contest.id,
                         user.getUserId(),
                         this
                     )
-                    observeForever { configureContest(contest, it) }
+                    val observer = Observer<ContestRegistration?> { configureContest(contest, it) }
+                    observeForever(observer)
+                    stopContestRegistrations += { listener.remove(); removeObserver(observer) }
                 }
             }
             // Drops every listed contest that the latest contest list no longer contains.

@@ -6,6 +6,7 @@ import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.EventListener
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.FirebaseFirestoreException
+import com.google.firebase.firestore.ListenerRegistration
 import obnovia.com.data.firebase.queries.FirebaseQuery
 import obnovia.com.domain.entity.game.contest.ContestRegistration
 import timber.log.Timber
@@ -21,8 +22,10 @@ class SubscribeToContestRegistration(
     private val contestRegistration: MutableLiveData<ContestRegistration>,
 ) : FirebaseQuery(), EventListener<DocumentSnapshot> {
 
+    lateinit var listenerRegistration: ListenerRegistration
+
     override fun execute() {
-        database.collection(Fields.COLLECTION_NAME)
+        listenerRegistration = database.collection(Fields.COLLECTION_NAME)
             .document(contestId)
             .collection(Fields.REGISTRATION_COLLECTION_NAME)
             .document(userId)
