@@ -109,7 +109,7 @@ data class ShopLocation(
 
     val specialOpeningHours: Map<String, LocalizedString>? get() = formattedSpecialOpeningHours
 
-    val label: GasStation get() = GasStation.values().firstOrNull { it.name == prepareLabel() } ?: GasStation.OBNOVIA
+    val label: GasStation get() = prepareLabel().let { label -> GasStation.values().firstOrNull { it.name == label } } ?: GasStation.OBNOVIA
 
     companion object {
         const val BUSINESS_ID = "businessId"
